@@ -1,0 +1,6 @@
+package com.LorneNo.D2.KOR;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+
+}

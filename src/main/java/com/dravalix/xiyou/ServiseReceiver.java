@@ -1,0 +1,16 @@
+package com.dravalix.xiyou;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class ServiseReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("pushServer", "接受到广播消息");
+        Intent intents = new Intent(context, NotificationService.class);
+        intents.setAction("XiYouPushServer");
+        context.startService(intents);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dravalix.xiyou;
+
+import android.app.Activity;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+
+public class VideoActivity extends Activity implements VideoHelperCallBack{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(RUtils.layout(this, "video_player"));
+        String fileName = getIntent().getExtras().getString("path");
+        GLSurfaceView mGlView = (GLSurfaceView) findViewById(RUtils.id(this, "surfaceView"));
+        new VideoHelper2(this, fileName, mGlView, null,this);
+    }
+
+    @Override
+    public void videoEnd(){
+        finish();
+    }
+
+}

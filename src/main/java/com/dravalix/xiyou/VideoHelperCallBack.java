@@ -1,0 +1,7 @@
+package com.dravalix.xiyou;
+
+interface VideoHelperCallBack{
+
+	void videoEnd();
+	
+}

@@ -1,0 +1,72 @@
+package com.dravalix.xiyou;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+public class WebActivity extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) { 
+		super.onCreate(savedInstanceState); 
+		
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);	
+		webView.setWebViewClient(new WebViewClient() {
+			 @Override
+			    public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
+						super.onReceivedSslError(view, mHandler, error);
+						AlertDialog.Builder mBuilder = new AlertDialog.Builder(MainActivity.mainActivity);
+						mBuilder.setMessage("ssl certificate Field!");
+						mBuilder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+							
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								mHandler.proceed();
+							}
+						});
+						mBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+							
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								mHandler.cancel();
+							}
+						});
+						AlertDialog mAlertDialog = mBuilder.create();
+						mAlertDialog.show();
+					
+					
+			    }
+			    @Override
+			    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			        if(url.startsWith("mqqapi")||url.startsWith("weixin")){
+			        	view.stopLoading();
+			        	Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						view.getContext().startActivity(intent2);
+			        	
+			        	
+			        }else{
+			        	view.loadUrl(url);
+			        }		        
+			        
+			        return true;  // true means we handle the url and false means ignore.
+			    }
+			    
+			});
+		Intent intent = this.getIntent();
+		Bundle bundleData = intent.getExtras();
+		String str = bundleData.getString("data");
+		webView.loadUrl(str);
+		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT);
+		this.setContentView(webView, layoutParam);
+
+	}
+}

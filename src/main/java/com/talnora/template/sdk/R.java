@@ -1,0 +1,6 @@
+package com.talnora.template.sdk;
+
+public final class R {
+    private R() {
+    }
+}
