@@ -37,6 +37,9 @@ public final class StubServer {
             return t;
         }));
         // each part of the server registers its routes here
+        InitRoutes.register(server);
+        ModuleRoutes.register(server);
+        PlatformRoutes.register(server);
         server.start();
     }
 

@@ -30,7 +30,6 @@ public class KorSplashActivity extends SplashActivity
 	    super.onCreate(savedInstanceState);
 	}
 	
-	@Override
 	public void GetAuthority() 
 	{
 		runOnUiThread(new Runnable() 

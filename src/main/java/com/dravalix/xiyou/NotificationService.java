@@ -12,6 +12,10 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.Date;
 import java.util.List;
 
@@ -76,8 +80,9 @@ public class NotificationService extends Service{
 		messageNotification.defaults = Notification.DEFAULT_SOUND;
 		messageNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		messageNotificatioManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-		messageIntent = new Intent(this, MainActivity.class);messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);		
-		
+		messageIntent = new Intent(this, MainActivity.class);messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_IMMUTABLE);		
+		NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("push", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(messageNotification.tickerText).build());
+		startForeground(1, new NotificationCompat.Builder(this, "push").setSmallIcon(messageNotification.icon).build());
 
 		// 启动循环，判断消息
 		messageThread = new MessageThread();
@@ -110,7 +115,7 @@ public class NotificationService extends Service{
 		int id=RUtils.string(this, "pushText"+v);
 		String text=getResources().getString(id);
 
-		messageNotification  = new Notification.Builder(this)  
+		messageNotification  = new NotificationCompat.Builder(this, "push")  
         .setSmallIcon(RUtils.drawable(this, "app_icon"))  
         .setAutoCancel(true)
         .setContentTitle("新消息")  

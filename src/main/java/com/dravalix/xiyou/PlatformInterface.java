@@ -214,6 +214,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 		params.setmItemType("钻石");
 		params.setmCurrency("RMB");
 		params.setmOrderId(paramsUID);// 订单ID
+		params.getmBundle().putString("ORDER_STRING", paramsUID);
+		params.getmBundle().putFloat("MONEY", realAmount);
+		params.getmBundle().putString("PAY_ITEM_STRING", paramsUID);
+		params.getmBundle().putString("PAY_ITEM_NAME", itemName);
 		params.setmRoleInfo(roleInfo);
 		ZenvovoGameSdkProxy.getInstance().Pay(mainAitivity, params);
 	}
@@ -282,10 +286,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 			String content, String url) {
 		try {
 			JSONObject object = new JSONObject();
-			object.put("shareLinkUrl", httpImgPath);
-			object.put("sharePictureUrl", title);
-			object.put("shareCaption", content);
-			object.put("shareDescription", url);
+			object.put("shareLinkUrl", url);
+			object.put("sharePictureUrl", httpImgPath);
+			object.put("shareCaption", title);
+			object.put("shareDescription", content);
 			ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,
 					"facebookOnlineShare", object,
 					new IZenvovoCallBack<JSONObject>() {
@@ -424,11 +428,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 		try {
 			JSONObject object = new JSONObject();
 			object.put("role_id", roleInfo.getRoleId());
+			object.put("NaverType", 1);
 			object.put("cafeType", cafeType);
 			object.put("httpImageUri", httpImageUri);
 			object.put("fileVideoPath", fileVideoPath);
 			ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,
-					"efunCafeHome", object);
+					"efunOpenNaverGame", object, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -438,7 +443,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 		try {
 			JSONObject object = new JSONObject();
 			ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,
-					"efunMessageReadState", object,
+					"efunGetMessageState", object,
 					new IZenvovoCallBack<JSONObject>() {
 						@Override
 						public void onError(ZenvovoException e) {
@@ -478,7 +483,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 			object.put("message", message);
 			object.put("templateId", imageUrl);
 			ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,
-					"kakaoShare", object, new IZenvovoCallBack<JSONObject>() {
+					"KaKaoShare", object, new IZenvovoCallBack<JSONObject>() {
 						@Override
 						public void onError(ZenvovoException e) {
 						}

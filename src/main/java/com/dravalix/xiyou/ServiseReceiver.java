@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 public class ServiseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("pushServer", "接受到广播消息");
         Intent intents = new Intent(context, NotificationService.class);
         intents.setAction("XiYouPushServer");
-        context.startService(intents);
+        ContextCompat.startForegroundService(context, intents);
     }
 }

@@ -56,7 +56,7 @@ public class Sound2String {
             Log.d("unity", "识别失败,错误码：" + ret);
         } else {
             byte[] audioData = Sound2String.readAudioFile("iat.wav");
-            mIat.writeAudio(audioData, 0, audioData.length);
+            if (audioData != null) mIat.writeAudio(audioData, 0, audioData.length);
             mIat.stopListening();
         }
     }

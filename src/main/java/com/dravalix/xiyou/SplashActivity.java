@@ -24,9 +24,9 @@ public class SplashActivity extends Activity {
 
     private static Activity mActivity;
 
-    private boolean bisSDKLogin = false;
+    protected boolean bisSDKLogin = false;
 
-    private int mRequestCode = 12345;
+    protected int mRequestCode = 12345;
 
 
     @Override
@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void StartMainActivity()
+    protected void StartMainActivity()
     {
         TimerTask task = new TimerTask(){
             public void run(){
@@ -165,7 +165,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private boolean lacksPermission(String permission){
+    protected boolean lacksPermission(String permission){
         return checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
     }
 }

@@ -13,7 +13,8 @@ public class VideoActivity extends Activity implements VideoHelperCallBack{
         setContentView(RUtils.layout(this, "video_player"));
         String fileName = getIntent().getExtras().getString("path");
         GLSurfaceView mGlView = (GLSurfaceView) findViewById(RUtils.id(this, "surfaceView"));
-        new VideoHelper2(this, fileName, mGlView, null,this);
+        mGlView.getHolder().removeCallback(mGlView);
+        if (new VideoHelper2(this, fileName, mGlView, null,this).noSource) videoEnd();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class WebActivity extends Activity{
 		webView.setWebViewClient(new WebViewClient() {
 			 @Override
 			    public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
-						super.onReceivedSslError(view, mHandler, error);
-						AlertDialog.Builder mBuilder = new AlertDialog.Builder(MainActivity.mainActivity);
+						AlertDialog.Builder mBuilder = new AlertDialog.Builder(WebActivity.this);
 						mBuilder.setMessage("ssl certificate Field!");
 						mBuilder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
 							

@@ -54,12 +54,12 @@ public class EfunKakaoProxy {
      * @param activity
      * @param title 分享标题
      * @param description 分享内容
-     * @param link 链接地址
+     * @param templateId 模板ID
      * @param shareCallback 分享回调
      */
-    public static void share(Context activity, String title, String description, String link, final EfunKakaoShareCallback shareCallback){
+    public static void share(Context activity, String title, String description, String templateId, final EfunKakaoShareCallback shareCallback){
         // The share result is passed straight through; with a null callback it is dropped.
-        KakaoApi.share(activity, title,description,link, new KakaoCallback.KakaoShareCallback() {
+        KakaoApi.share(activity, templateId, title, description, new KakaoCallback.KakaoShareCallback() {
             @Override
             public void onSuccess() {
                 if(shareCallback != null){

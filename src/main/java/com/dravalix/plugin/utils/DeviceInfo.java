@@ -272,15 +272,19 @@ public class DeviceInfo {
 	
 	public static String getPhoneInfo() {
 		String res = "";
-		// Returns the empty string before init; otherwise it returns six slash-separated fields,
-		// where absent telephony values appear as "null".
+		// Returns the empty string before init or without the phone-state permission; otherwise it
+		// returns six slash-separated fields, where absent telephony values appear as "null".
 		if (ms_inited) {
 			TelephonyManager tm = (TelephonyManager) g_context.getSystemService(Context.TELEPHONY_SERVICE);
+			try {
 			res +=android.os.Build.BRAND + "/" +
 					android.os.Build.MODEL  + "/" +
 					tm.getDeviceId() + "/" +
 					tm.getSubscriberId() + "/" + 
 					tm.getLine1Number() + "/"+ tm.getSimOperatorName();
+			} catch (SecurityException e) {
+				Log.w("Unity", e);
+			}
 		}
 		return res;
 	}

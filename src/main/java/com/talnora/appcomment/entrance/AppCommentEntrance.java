@@ -175,13 +175,12 @@ public class AppCommentEntrance {
     }
 
     /**
-     * Reads the counter under recordKey but always writes it under "login_count". The increment
-     * only reaches hasReachCount when recordKey is "login_count".
+     * Adds one to the counter stored under recordKey, which hasReachCount reads.
      */
     public void recordCount(Context cxt, String recordKey) {
         int count = EfunDatabase.getSimpleInteger(cxt, "Efun.db", recordKey);
         count++;
-        EfunDatabase.saveSimpleInteger(cxt, "Efun.db", "login_count", count);
+        EfunDatabase.saveSimpleInteger(cxt, "Efun.db", recordKey, count);
         EfunLogUtil.logI("登录次数：" + count);
     }
 

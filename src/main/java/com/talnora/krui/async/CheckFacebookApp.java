@@ -24,12 +24,11 @@ public abstract class CheckFacebookApp {
 		public void handleMessage(Message msg) {
 			dismissProgress();
 			boolean check = false;
-			// NOCLASSORMETHOD has no break. After classOrMethodNoFound() it falls through, so
-			// checkFacebookInstall(false) is still called.
 			switch (msg.what) {
 			case NOCLASSORMETHOD:
 				// SDK 兼容性問題，執行拋錯，直接返回沒有安裝APP
 				classOrMethodNoFound();
+				return;
 			case UNINSTALL:
 				// 沒有安裝程序
 				check = false;

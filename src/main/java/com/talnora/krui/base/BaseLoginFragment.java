@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.krui.async.CheckFacebookApp;
-import com.talnora.krui.kr.view.EfunAlertDialog;
+import com.talnora.krui.kq.view.CocAlertDialog;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.CallBackServer;
 import com.facebook.efun.EfunFacebookProxy;
@@ -93,6 +94,7 @@ public class BaseLoginFragment extends BaseFragment{
 						@Override
 						public void onSuccess(String businessId) 
 						{
+							EfunDatabase.saveSimpleInfo(getLifecycleActivity(), "Efun.db", "EFUN_APP_BUSINESS_IDS", businessId);
 							//FB登录成功
 							if (impl != null) 
 							{
@@ -316,7 +318,7 @@ public class BaseLoginFragment extends BaseFragment{
 	 */
 	public void macDialogShowJustSubmit(final EfunMacDialogSelected selected)
 	{
-		EfunAlertDialog efd=new EfunAlertDialog(getLifecycleActivity());
+		CocAlertDialog efd=new CocAlertDialog(getLifecycleActivity());
 		efd.setMessage(EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_maclogin_dialog"));
 		efd.setOnClickListener(new DialogInterface.OnClickListener() {
 			@Override
@@ -331,7 +333,7 @@ public class BaseLoginFragment extends BaseFragment{
 	}
 	public void macDialogShowTwoButton(final EfunMacDialogSelected selected)
 	{
-		EfunAlertDialog efd=new EfunAlertDialog(getLifecycleActivity(),1);
+		CocAlertDialog efd=new CocAlertDialog(getLifecycleActivity(),1);
 		efd.setMessage(EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_maclogin_dialog"));
 		efd.setOnClickListener(new DialogInterface.OnClickListener() {
 			@Override

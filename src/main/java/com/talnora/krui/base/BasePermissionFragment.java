@@ -2,8 +2,9 @@ package com.talnora.krui.base;
 
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.Toast;
 
 import java.io.File;
@@ -16,6 +17,10 @@ public class BasePermissionFragment extends Fragment {
     protected static final int EFUN_MAC_BINDTHIRD = 21;
 
     private final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
 
     /**

@@ -37,7 +37,7 @@ import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
 import com.talnora.krui.control.EfunUiControl;
-import com.talnora.krui.kr.view.EfunWebViewTitleAndButtom;
+import com.talnora.krui.kq.view.CocWebViewTitleAndButtom;
 import com.talnora.krui.util.EfunKRUITools;
 import com.talnora.krui.util.EfunViewConstant;
 import com.talnora.platform.login.comm.bean.LoginParameters;
@@ -55,7 +55,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 
 	private boolean allowCloseCallback;
 
-	private EfunWebViewTitleAndButtom title;
+	private CocWebViewTitleAndButtom title;
 
 	@SuppressLint({ "NewApi", "JavascriptInterface" })
 	@Override
@@ -68,7 +68,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 
 		int height = (int) (H < W ? H : W);
 
-		title = new EfunWebViewTitleAndButtom(this, height);
+		title = new CocWebViewTitleAndButtom(this, height);
 
 		height = (int) (0.1375f * height);
 
@@ -350,7 +350,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 	public void onNewIntent(Intent intent) {
 
 		super.onNewIntent(intent);
-		loadURL(getIntent().getExtras());
+		loadURL(intent.getExtras());
 
 	}
 

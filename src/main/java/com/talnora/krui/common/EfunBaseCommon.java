@@ -65,9 +65,9 @@ public abstract class EfunBaseCommon {
     //===============================================================================
 
     public void efunLogin(final Fragment fragment, String userName, final String password, String clientUrl, String clientTest) {
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
-        // mContext is captured here, but the callbacks re-read fragment.getLifecycleActivity()
+        // mContext is captured here, but the callbacks re-read fragment.getActivity()
         // when the response arrives. They therefore depend on the fragment still being attached
         // then.
         EfunUserLoginCmd cmd = new EfunUserLoginCmd(mContext, getUserName(mContext, userName), password,clientUrl,clientTest);
@@ -100,7 +100,7 @@ public abstract class EfunBaseCommon {
                         // When a refundTip is present, the login result is processed only from the
                         // dialog's close button. Neither success nor error handling runs until the
                         // user closes the dialog that way. Without a refundTip it runs at once.
-                        new AlertDialog.Builder(fragment.getLifecycleActivity())
+                        new AlertDialog.Builder(fragment.getActivity())
                                 .setMessage(Html.fromHtml(refundTip))
                                 .setNegativeButton("닫기", new DialogInterface.OnClickListener() {
                                     @Override
@@ -127,7 +127,7 @@ public abstract class EfunBaseCommon {
                         try {
                             //登录成功保存必要信息
                             efunLoginSuccess(mContext, loginParameters, response);
-                            KrUiCallbackManager.getInstands().setUser(fragment.getLifecycleActivity(), loginParameters);
+                            KrUiCallbackManager.getInstands().setUser(fragment.getActivity(), loginParameters);
                             // This is reached only if efunLoginSuccess and setUser did not throw.
                             // The same ordering holds in register and third-party login.
                             CallBackServer.getInstance(mContext).getOnEfunLoginListener().onFinishLoginProcess(loginParameters);
@@ -165,7 +165,7 @@ public abstract class EfunBaseCommon {
                         // This is outside the inner try, so the activity finishes even when a step
                         // above throws. A throw from efunLoginSuccess skips every later save and
                         // both listener calls.
-                        fragment.getLifecycleActivity().finish();
+                        fragment.getActivity().finish();
                     } else {
                         efunLoginError(mContext, code, message);
                     }
@@ -183,7 +183,7 @@ public abstract class EfunBaseCommon {
     //efun注册
     //===============================================================================
     public void efunRegister(final Fragment fragment, String userName, final String password , String buGa, String mobile,String android10,String intro) {
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
         EfunUserRegisterCmd cmd = new EfunUserRegisterCmd(mContext, getUserName(mContext, userName), password,buGa,mobile,android10,intro);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
@@ -208,7 +208,7 @@ public abstract class EfunBaseCommon {
                             //注册成功
                             try {
                                 efunRegisterSuccess(mContext, loginParameters, response);
-                                KrUiCallbackManager.getInstands().setUser(fragment.getLifecycleActivity(), loginParameters);
+                                KrUiCallbackManager.getInstands().setUser(fragment.getActivity(), loginParameters);
                                 // Register success stores the same entries as a normal login, so
                                 // the next start treats the account as logged in by EFUN.
                                 CallBackServer.getInstance(mContext).getOnEfunLoginListener().onFinishLoginProcess(loginParameters);
@@ -237,7 +237,7 @@ public abstract class EfunBaseCommon {
                                 e.printStackTrace();
                                 Log.e("efun", "注册成功后，存储信息失败");
                             }
-                            fragment.getLifecycleActivity().finish();
+                            fragment.getActivity().finish();
                         } else {
 
                             efunRegisterError(mContext, code, message);
@@ -258,7 +258,7 @@ public abstract class EfunBaseCommon {
     //efun修改密码
     //===============================================================================
     public void efunChangePwd(final Fragment fragment, String userName, final String oldPassword, final String newPassword) {
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
         EfunChangePasswordCmd cmd = new EfunChangePasswordCmd(mContext, getUserName(mContext, userName), oldPassword, newPassword);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
@@ -316,7 +316,7 @@ public abstract class EfunBaseCommon {
     //efun找回密码
     //===============================================================================
     public void efunForgetPwd(final Fragment fragment, String userName, String email) {
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
         EfunForgetPasswordCmd cmd = new EfunForgetPasswordCmd(mContext, getUserName(mContext, userName), email);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
@@ -399,7 +399,7 @@ public abstract class EfunBaseCommon {
 
             }
         }
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
         EfunThirdPlatLoginOrRegCmd2 cmd = new EfunThirdPlatLoginOrRegCmd2(mContext, getUserName(mContext, userName), imei, loginIden, efunAppBusinessIds, loginType, businessId);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
@@ -418,7 +418,7 @@ public abstract class EfunBaseCommon {
                     String refundTip = jsonObject.optString("refundTip", "");
                     if (!TextUtils.isEmpty(refundTip)) {
 
-                        new AlertDialog.Builder(fragment.getLifecycleActivity())
+                        new AlertDialog.Builder(fragment.getActivity())
                                 .setMessage(Html.fromHtml(refundTip))
                                 .setNegativeButton("닫기", new DialogInterface.OnClickListener() {
                                     @Override
@@ -447,7 +447,7 @@ public abstract class EfunBaseCommon {
                         //登录成功
                         try {
                             efunThirdLoginSuccess(mContext, loginParameters, response);
-                            KrUiCallbackManager.getInstands().setUser(fragment.getLifecycleActivity(), loginParameters);
+                            KrUiCallbackManager.getInstands().setUser(fragment.getActivity(), loginParameters);
                             CallBackServer.getInstance(mContext).getOnEfunLoginListener().onFinishLoginProcess(loginParameters);
 
                             //第三方登录完成后，存储信息
@@ -504,7 +504,7 @@ public abstract class EfunBaseCommon {
                             Log.i("efun", "第三方登录成功后，存储信息失败");
                         }
 
-                        fragment.getLifecycleActivity().finish();
+                        fragment.getActivity().finish();
                     } else {
 
                         // Status 2 on a non-success code opens the register screen in bind mode
@@ -514,7 +514,7 @@ public abstract class EfunBaseCommon {
                             String mes=loginParameters.getMessage();
                             if(mes!=null&&mes.length()>0){
                                 try {
-                                    Toast.makeText(fragment.getLifecycleActivity(),mes,Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(fragment.getActivity(),mes,Toast.LENGTH_SHORT).show();
                                 } catch (Exception | Error e) {
                                 }
                             }
@@ -536,8 +536,8 @@ public abstract class EfunBaseCommon {
                             // names.
                             b.putString("type", "macBind");
                             b.putString("thirdPlate", loginType);
-                            EfunFragmentManager.startFragment(fragment.getLifecycleActivity(),
-                                    EfunResourceUtil.findViewIdByName(fragment.getLifecycleActivity(),
+                            EfunFragmentManager.startFragment(fragment.getActivity(),
+                                    EfunResourceUtil.findViewIdByName(fragment.getActivity(),
                                             "fragmentid"), efunRegsiterFragment, b);
 
                             return;
@@ -558,7 +558,7 @@ public abstract class EfunBaseCommon {
      * 第三方 mac 绑定
      *************************/
     public void efunThirdBindMac(final Fragment fragment, String userName, final String userNameEmail, final String password, String loginIden, String loginType, String imei, String bindData, String efunAppBusinessIds) {
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         // Both userName and userNameEmail go through getUserName. On success, only userNameEmail
         // and password are stored as the remembered credentials.
         EfunBindCmd cmd = new EfunBindCmd(mContext, getUserName(mContext, userName), getUserName(mContext, userNameEmail), password, loginIden, efunAppBusinessIds, bindData, loginType, imei);
@@ -580,7 +580,7 @@ public abstract class EfunBaseCommon {
                         if ("1000".equals(code)) {
                             //绑定成功
                             try {
-                                KrUiCallbackManager.getInstands().setUser(fragment.getLifecycleActivity(), loginParameters);
+                                KrUiCallbackManager.getInstands().setUser(fragment.getActivity(), loginParameters);
                                 // This variant calls onFinishLoginProcess and sends no
                                 // KrUiCallback. efunThirdBind does the reverse, so the two are not
                                 // interchangeable.
@@ -612,7 +612,7 @@ public abstract class EfunBaseCommon {
                                 e.printStackTrace();
                                 Log.i("efun", "第三方绑定成功后，存储用户信息失败");
                             }
-                            fragment.getLifecycleActivity().finish();
+                            fragment.getActivity().finish();
                         } else {
                             efunThirdBindError(mContext, code, message);
                         }
@@ -632,7 +632,7 @@ public abstract class EfunBaseCommon {
      * 第三方绑定
      *************************/
     public void efunThirdBind(final Fragment fragment, String userName, final String userNameEmail, final String password, String loginIden, String loginType, String imei, String bindData, String efunAppBusinessIds) {
-        final Activity mContext = fragment.getLifecycleActivity();
+        final Activity mContext = fragment.getActivity();
         EfunBindCmd cmd = new EfunBindCmd(mContext, getUserName(mContext, userName), getUserName(mContext, userNameEmail), password, loginIden, efunAppBusinessIds, bindData, loginType, imei);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
         try {
@@ -654,7 +654,7 @@ public abstract class EfunBaseCommon {
                             try {
                                 // This variant sets the user but never calls onFinishLoginProcess.
                                 // The login listener is not told about this bind.
-                                KrUiCallbackManager.getInstands().setUser(fragment.getLifecycleActivity(), loginParameters);
+                                KrUiCallbackManager.getInstands().setUser(fragment.getActivity(), loginParameters);
 
                                 EfunDatabase.saveSimpleInfo(mContext,
                                         "Efun.db",
@@ -694,7 +694,7 @@ public abstract class EfunBaseCommon {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            fragment.getLifecycleActivity().finish();
+                            fragment.getActivity().finish();
                         } else {
                             efunThirdBindError(mContext, code, message);
                         }

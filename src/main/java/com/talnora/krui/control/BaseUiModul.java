@@ -1,7 +1,7 @@
 package com.talnora.krui.control;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.talnora.krui.base.customerView.BaseCustomerView;
 

@@ -1,8 +1,8 @@
 package com.talnora.krui.control;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.krui.base.EfunFragmentManager;

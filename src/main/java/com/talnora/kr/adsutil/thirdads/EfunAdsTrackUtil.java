@@ -121,22 +121,21 @@ public class EfunAdsTrackUtil {
                 }
                 StringBuilder params = new StringBuilder();
                 params.append("&type=").append("efunsdk")//发行渠道
-                        .append("&gameCode=").append(gameCode)//游戏编码
-                        .append("&serverCode=").append(serverCode)//区服ID
-                        .append("&uid=").append(userId)//用户uid
-                        .append("&roleId=").append(roleId)//游戏角色ID
-                        .append("&roleName=").append(roleName)//游戏角色名称
-                        .append("&parentEvent=").append(parentEvent)
-                        .append("&childEvent=").append(childEvent)
-                        .append("&roleLevel=").append(level)//游戏中更新的角色等级
-                        .append("&imei=").append(EfunLocalUtil.getLocalImeiAddress(context))//手机的IMEI码
-                        .append("&androidid=").append(EfunLocalUtil.getLocalAndroidId(context))//设备ID
+                        .append("&gameCode=").append(enc(gameCode))//游戏编码
+                        .append("&serverCode=").append(enc(serverCode))//区服ID
+                        .append("&uid=").append(enc(userId))//用户uid
+                        .append("&roleId=").append(enc(roleId))//游戏角色ID
+                        .append("&roleName=").append(enc(roleName))//游戏角色名称
+                        .append("&parentEvent=").append(enc(parentEvent))
+                        .append("&childEvent=").append(enc(childEvent))
+                        .append("&roleLevel=").append(enc(level))//游戏中更新的角色等级
+                        .append("&imei=").append(enc(EfunLocalUtil.getLocalImeiAddress(context)))//手机的IMEI码
+                        .append("&androidid=").append(enc(EfunLocalUtil.getLocalAndroidId(context)))//设备ID
                         .append("&osVersion=").append(Build.VERSION.SDK)//手机操作系统的SDK版本
-                        .append("").append("&phoneModel=").append(EfunLocalUtil.getDeviceType());//手机的品牌型号
+                        .append("").append("&phoneModel=").append(enc(EfunLocalUtil.getDeviceType()));//手机的品牌型号
                 try {
-                    // The whole parameter string, including its "&" and "=", goes through URL
-                    // encoding before it is added.
-                    url += URLEncoder.encode(params.toString(), "utf-8");
+                    // Each value went through URL encoding when it was added.
+                    url += params.toString();
                     Log.i("efun", "广告数据上报链接:" + url);
                     //发送数据
                     // 建立并启动后台线程
@@ -148,6 +147,14 @@ public class EfunAdsTrackUtil {
 
             }
         });
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**

@@ -65,8 +65,22 @@ public class UserMessageCheck {
                 }
             }
         } else {
+            isChecked = false;
             try {
                 Toast.makeText(context, EfunResourceUtil.findStringByName(context, "notify_passwrod_different"),
+                        Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+
+            }
+        }
+        return isChecked;
+    }
+
+    public static boolean passwordFormatCheck(Context context, String password) {// 密碼须为6-20位字母或数字
+        boolean isChecked = password.matches("[A-Za-z0-9]{6,20}");
+        if (!isChecked) {
+            try {
+                Toast.makeText(context, EfunResourceUtil.findStringByName(context, "notify_password_format"),
                         Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
 

@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.krui.kr.view.EfunWebViewTitleAndButtom;
+import com.talnora.krui.kq.view.CocWebViewTitleAndButtom;
 import com.talnora.krui.util.EfunViewConstant;
 
 public class EfunCustomerView extends BaseCustomerView {
 
     // 标题栏
-    private EfunWebViewTitleAndButtom title;
+    private CocWebViewTitleAndButtom title;
 
     @Override
     protected void setBackAndForwardChange() {
@@ -46,7 +46,7 @@ public class EfunCustomerView extends BaseCustomerView {
         if (width > height)
             width = height;
 
-        title = new EfunWebViewTitleAndButtom(activity, width);
+        title = new CocWebViewTitleAndButtom(activity, width);
         title.init(activity.getIntent().getBooleanExtra("audited", false), true);
         title.setClickListener(new View.OnClickListener() {
             public void onClick(View v) {

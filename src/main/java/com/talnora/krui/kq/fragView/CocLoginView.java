@@ -24,6 +24,7 @@ public abstract class CocLoginView extends CocBaseFragmentView{
 	public abstract void registerClick();
 	public abstract void changePwdClick();
 	public abstract void forgetClick();
+	public abstract void accountDeleteClick();
 	public CocEditText userName = null;
 	public CocEditText password = null;
 

@@ -182,13 +182,16 @@ public class CocRegsiterFragment extends BaseCocLoginFragment {
         EfunFragmentManager.startFragment(getLifecycleActivity(), EfunResourceUtil.findViewIdByName(getLifecycleActivity(), "fragmentid"), frag, bundle);
     }
     /**
-     * This only acts for bind, macBind and gameBind. A stored LOGIN_TYPE of MAC, null or empty
+     * This only acts for bind, macBind and gameBind. The "thirdPlate" argument, else the stored
+     * LOGIN_TYPE, picks the platform. MAC, null or empty
      * uses the device UUID. GOOGLE and FACEBOOK use their stored encrypted id, or start that login
      * when none is stored. Any other value leaves thirdPlat and thirdPlatId unchanged.
      */
     public void bindTypeCheck(){
         type = EfunFragmentManager.getBundleValueOfType(this);
         String oPreviewAccount = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(getLifecycleActivity(), "Efun.db", "LOGIN_TYPE"));
+        String thirdPlate = getArguments() == null ? null : getArguments().getString("thirdPlate");
+        if (thirdPlate != null) oPreviewAccount = "fb".equals(thirdPlate) ? "FACEBOOK" : thirdPlate.toUpperCase();
 
         if ("bind".equals(type) || "macBind".equals(type)||"gameBind".equals(type)) {
             if ("MAC".equals(oPreviewAccount)||oPreviewAccount==null||"".equals(oPreviewAccount)) {
@@ -199,21 +202,21 @@ public class CocRegsiterFragment extends BaseCocLoginFragment {
                 // isFBLogin is left as it was for Google.
                 thirdPlat="google";
 
-                String oPreferServer = EfunDatabase.getSimpleString(getLifecycleActivity(), "Efun.db", "e_G_i");
+                String oPreferServer = getThirdId(ThirdName.GOOGLE);
 
                 if (oPreferServer != null && !"".equals(oPreferServer)){
-                    thirdPlatId=EfunCipher.decryptEfunData(oPreferServer);
+                    thirdPlatId=oPreferServer;
                 }else {
                     loginWithGoogle();
                 }
             }else if ("FACEBOOK".equals(oPreviewAccount)){
                 thirdPlat="fb";
                 isFBLogin=true;
-                String oPreferServer = EfunDatabase.getSimpleString(getLifecycleActivity(), "Efun.db", "e_F_i");
+                String oPreferServer = getThirdId(ThirdName.FACEBOOK);
 
                     if (oPreferServer != null && !"".equals(oPreferServer)){
 
-                        thirdPlatId=EfunCipher.decryptEfunData(oPreferServer);
+                        thirdPlatId=oPreferServer;
                     }else {
                         loginWithFacebook();
                     }

@@ -11,7 +11,7 @@ import com.talnora.core.cipher.EfunCipher;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.krui.callback.KrUiCallbackManager;
-import com.talnora.krui.kr.view.EfunAlertDialog;
+import com.talnora.krui.kq.view.CocAlertDialog;
 import com.talnora.krui.kr.view.EfunEditText;
 import com.talnora.krui.kr.view.EfunImageView;
 import com.talnora.krui.kr.view.EfunLogoTitle;
@@ -30,9 +30,8 @@ public abstract class EfunChangeLoginView {
         String loginType = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(activity, "Efun.db", "LOGIN_TYPE"));
         Log.e("efun", "查看ChangeLogin页面 view loginType：" + loginType);
         // A saved "kakao" type, in any letter case, is treated like having no login type, so it
-        // falls through to unKnowLoginMode(). If the decrypted value is null, toLowerCase() throws
-        // before the null check below.
-        if (loginType.toLowerCase().equals("kakao"))
+        // falls through to unKnowLoginMode(), as does a missing one.
+        if (loginType != null && loginType.toLowerCase().equals("kakao"))
             loginType = null;
         if (loginType != null && !loginType.equals("")) {
 
@@ -87,7 +86,7 @@ public abstract class EfunChangeLoginView {
                         return;
                     }
                     // 弹窗确认后清除本地用户信息再切换账号
-                    final EfunAlertDialog dialog = new EfunAlertDialog(activity);
+                    final CocAlertDialog dialog = new CocAlertDialog(activity);
                     dialog.setMessage(EfunResourceUtil.findStringByName(activity, "efun_chagelogin_dialogmessage"));
                     dialog.setOnClickListener(new DialogInterface.OnClickListener() {
                         @Override

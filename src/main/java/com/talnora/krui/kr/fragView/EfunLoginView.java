@@ -1,7 +1,7 @@
 package com.talnora.krui.kr.fragView;
 
 import android.graphics.Color;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -176,6 +176,8 @@ public abstract class EfunLoginView {
     public abstract void checkBoxClick(boolean isCheck);
 
     public abstract void readProxyClick(EfunEditText mNickName, EfunEditText mPassword);
+
+    public abstract void deleteAccountClick();
 
     public abstract void backClick();
 

@@ -49,10 +49,10 @@ public class EfunFirstProxyFragment extends BaseFragment {
 		view = new EfunProxyView() {
 			@Override
 			public void forward(int position) {
-				// Index 0 is an empty placeholder, so positions 1 to 3 map to the terms of use,
-				// privacy and advertising URLs. Every tap rebuilds the URLs and saves them again.
+				// Index 0 is an empty placeholder, so rows 0 to 2 map to indexes 1 to 3: the terms
+				// of use, privacy and advertising URLs. Every tap rebuilds the URLs and saves them again.
 				String[] urls = getProxyUrl();
-				String url = urls[position];
+				String url = urls[position + 1];
 				// The fragment's own arguments, when present, are passed on and so receive the
 				// added keys.
 				readUrl(url, EfunFirstProxyFragment.this.getArguments());

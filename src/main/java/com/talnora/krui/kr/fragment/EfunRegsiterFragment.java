@@ -104,10 +104,10 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 
 			@Override
 			public void registerClick(EfunEditText nameEditView,
-					EfunEditText pwdEditView, EfunEditText pwdConfirmEditView) {
+					EfunEditText pwdEditView, EfunEditText pwdConfirmEditView, EfunEditText emailEditView) {
 				EfunRegsiterFragment.this.dismissView = pwdConfirmEditView;
 				// Same order as login, plus a password format check and a confirmation match. Only
-				// when every check passes is a request sent, always with an empty validCode.
+				// when every check passes is a request sent, with the typed email as validCode.
 				if (UserMessageCheck.isNetWorkCheck(getLifecycleActivity())) {
 					if (UserMessageCheck.isUserNameByLoginCheck((Activity) getLifecycleActivity(),
 							nameEditView.getTextView().trim())) {
@@ -120,7 +120,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 												.getTextView().trim(),
 										pwdConfirmEditView.getTextView().trim())) {
 									registerOrBind(nameEditView.getTextView().trim(),
-											pwdEditView.getTextView().trim(), "");
+											pwdEditView.getTextView().trim(), emailEditView.getTextView().trim());
 								}
 							}
 						}

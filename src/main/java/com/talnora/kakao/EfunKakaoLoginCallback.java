@@ -1,0 +1,7 @@
+package com.talnora.kakao;
+
+public interface EfunKakaoLoginCallback {
+    void loginSuccess(long userId, String nickname);
+
+    void loginFailed(String message);
+}

@@ -1,0 +1,7 @@
+package com.talnora.kakao;
+
+public interface EfunKakaoShareCallback {
+    void onSuccess();
+
+    void onFailed(String message);
+}

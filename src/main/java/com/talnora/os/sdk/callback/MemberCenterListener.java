@@ -1,0 +1,7 @@
+package com.talnora.os.sdk.callback;
+
+public interface MemberCenterListener {
+    void unread();
+
+    void alreadyRead();
+}

@@ -1,0 +1,7 @@
+package com.zenvovo.platform.android.game.proxy.pay;
+
+public interface IZenvovoPayListCallBack {
+	void onSuccess(String payList);
+
+	void onFail(String msg);
+}

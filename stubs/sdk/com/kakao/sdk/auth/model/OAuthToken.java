@@ -1,0 +1,20 @@
+package com.kakao.sdk.auth.model;
+
+/** Stand-in for the Kakao SDK's login token. */
+public class OAuthToken {
+    private final String accessToken;
+    private final String idToken;
+
+    public OAuthToken(String accessToken, String idToken) {
+        this.accessToken = accessToken;
+        this.idToken = idToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+}

@@ -1,0 +1,15 @@
+package com.kakao.sdk.user.model;
+
+/** Stand-in for the Kakao SDK's user. */
+public class User {
+    private Long id;
+    private Account kakaoAccount;
+
+    public Long getId() {
+        return id;
+    }
+
+    public Account getKakaoAccount() {
+        return kakaoAccount;
+    }
+}

@@ -1,0 +1,29 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.Map;
+
+/**
+ * The proxy's init server: GET answers the reachability probe; POST with the app's appId answers the
+ * config {log, pay, auth}, base URLs on this server as the client reached it.
+ */
+final class InitRoutes {
+    private InitRoutes() {
+    }
+
+    static void register(HttpServer s) {
+        s.createContext("/zenvovo/init", ex -> {
+            Map<String, String> params = StubServer.params(ex);
+            if ("GET".equals(ex.getRequestMethod())) {
+                StubServer.reply(ex, 200, "{}");
+            } else if (params.getOrDefault("appId", "").isEmpty()) {
+                StubServer.reply(ex, 400, "{\"error\":\"appId missing\"}");
+            } else {
+                String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/zenvovo/";
+                StubServer.reply(ex, 200, "{\"log\":\"" + base + "log/\",\"pay\":\"" + base + "pay/\",\"auth\":\""
+                        + base + "auth/\"}");
+            }
+        });
+    }
+}
