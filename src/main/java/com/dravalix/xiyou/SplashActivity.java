@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.zenvovo.platform.android.ZenvovoGameSdkProxy;
 import com.zenvovo.platform.android.game.proxy.IZenvovoCallBack;
-import com.zenvovo.platform.android.game.proxy.util.RUtils;
 
 import java.io.InputStream;
 import java.util.Timer;

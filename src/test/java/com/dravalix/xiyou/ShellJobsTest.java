@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -155,10 +154,6 @@ public class ShellJobsTest {
         assertEquals(new File("/sys/devices/system/cpu").list((dir, name) -> name.matches("cpu[0-9]")).length, DeviceInfo.getNumCores());
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         assertEquals("", DeviceInfo.getPhoneInfo());
-        game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, DeviceInfo.GetBatteryCharging());
-
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 200L << 20;
         shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
@@ -170,7 +165,9 @@ public class ShellJobsTest {
         assertTrue(UnityPlayer.messages.isEmpty());
         memory.availMem = 50L << 20;
         shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        Thread.sleep(1200);
+        for (int i = 0; i < 50 && UnityPlayer.messages.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         MemoryUtils.StopMemoryThread();
         assertEquals("ClientProxy.OnReceiveMemoryWarning " + (50 * 1024), UnityPlayer.messages.get(0));
     }

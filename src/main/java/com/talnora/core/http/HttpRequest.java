@@ -1,11 +1,12 @@
 package com.talnora.core.http;
 
+import android.net.Uri;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -34,8 +35,8 @@ public class HttpRequest {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                sb.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), StandardCharsets.UTF_8));
+                sb.append(Uri.encode(e.getKey())).append('=')
+                        .append(Uri.encode(e.getValue() == null ? "" : e.getValue()));
             }
         }
         return sb.toString();

@@ -43,7 +43,7 @@ public class EfunLocalUtil {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getLocalImeiAddress(Context context) {
         try {
-            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             return "";
@@ -58,7 +58,7 @@ public class EfunLocalUtil {
 
     public static String getVersionCode(Context context) {
         try {
-            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode());
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (Exception e) {
             return "";
         }

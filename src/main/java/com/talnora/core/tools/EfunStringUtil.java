@@ -1,6 +1,7 @@
 package com.talnora.core.tools;
 
-import java.net.URLEncoder;
+import android.net.Uri;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class EfunStringUtil {
                 sb.append('&');
             }
             sb.append(e.getKey()).append('=')
-                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), StandardCharsets.UTF_8));
+                    .append(Uri.encode(e.getValue() == null ? "" : e.getValue()));
         }
         return sb.toString();
     }

@@ -1,6 +1,7 @@
 package com.talnora.gameexit.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ public class EfunGameExitView extends LinearLayout {
 	private Button button(Activity activity, String drawable, String text, int w, int h) {
 		Button button = new Button(activity);
 		button.setText(text);
+		button.setTextColor(Color.WHITE);
 		button.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity, drawable));
 		LayoutParams lp = new LayoutParams(w * 2 / 3, h / 4);
 		lp.topMargin = h / 20;

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dravalix.xiyou.RUtils;
+import com.talnora.googlepay.billing.BillingCallback;
+import com.talnora.googlepay.billing.PayList;
+import com.talnora.googlepay.billing.Sku;
 import com.zenvovo.platform.android.game.proxy.BaseZenvovoGameSdkProxy;
 import com.zenvovo.platform.android.game.proxy.IZenvovoActivityStub;
 import com.zenvovo.platform.android.game.proxy.ZenvovoActivityStubImpl;
@@ -25,6 +29,8 @@ import com.zenvovo.platform.android.game.proxy.pay.IZenvovoPayListCallBack;
 import com.zenvovo.platform.android.game.proxy.pay.ZenvovoPayParams;
 import com.zenvovo.platform.android.game.proxy.session.IZenvovoSessionCallBack;
 import com.zenvovo.platform.android.plugin.ZenvovoPluginHelper;
+
+import java.util.List;
 
 /**
  * The game's entry to the platform: dispatches to the Efun adapters (Zenvovo*Impl). Platform
@@ -54,7 +60,7 @@ public class ZenvovoGameSdkProxy extends BaseZenvovoGameSdkProxy {
 	}
 
 	public String GetPlatformParams(Activity act, PlatformParamsType type) {
-		return act.getString(ZenvovoRUtils.string(act, "zenvovo_" + type.name()));
+		return act.getString(RUtils.string(act, "zenvovo_" + type.name()));
 	}
 
 	public Object GetEveData() {
@@ -77,9 +83,19 @@ public class ZenvovoGameSdkProxy extends BaseZenvovoGameSdkProxy {
 		ZenvovoPlatformInterface.getInstance().pay(act, ZenvovoChargerImpl.getInstance(), params, payCallBack);
 	}
 
-	/** The Efun adapters have no pay list. */
-	public void GetPayList(Activity act, boolean refresh, String payType, IZenvovoPayListCallBack payListCall) {
-		payListCall.onFail("no pay list on this platform");
+	/** The store's details of the game's products, as a JSON array of the products' JSON. */
+	public void GetPayList(Activity act, boolean refresh, String payType, final IZenvovoPayListCallBack payListCall) {
+		PayList.query(act, new BillingCallback.SkuListener() {
+			@Override
+			public void result(List<Sku> skuList) {
+				payListCall.onSuccess(skuList.toString());
+			}
+
+			@Override
+			public void fail(String msg) {
+				payListCall.onFail(msg);
+			}
+		});
 	}
 
 	public int GetExitUI(Activity act) {

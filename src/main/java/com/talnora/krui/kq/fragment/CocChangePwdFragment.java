@@ -57,8 +57,9 @@ public class CocChangePwdFragment extends BaseFragment {
                 }
             }
         };
-        dismissView=view.getDisView();
-        return view.initView(getLifecycleActivity(),width,height);
+        View root = view.initView(getLifecycleActivity(),width,height);
+        dismissView = view.getDisView();
+        return root;
     }
 
     @Override

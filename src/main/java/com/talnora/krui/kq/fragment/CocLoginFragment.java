@@ -96,8 +96,9 @@ public class CocLoginFragment extends BaseFragment {
                 EfunFragmentManager.startFragment(activity,EfunResourceUtil.findViewIdByName(getLifecycleActivity(),"fragmentid"),resetpwdFragment,bundle);
             }
         };
-        dismissView=view.getDisView();
-        return view.initView(getLifecycleActivity(),width,height);
+        View root = view.initView(getLifecycleActivity(),width,height);
+        dismissView = view.getDisView();
+        return root;
     }
 
     @Override

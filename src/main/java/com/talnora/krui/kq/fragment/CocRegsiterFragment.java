@@ -108,8 +108,9 @@ public class CocRegsiterFragment extends BaseCocLoginFragment {
                 }
             }
         };
+        View root = view.initView(getLifecycleActivity(), width,height);
         dismissView = view.getDisView();
-        return view.initView(getLifecycleActivity(), width,height);
+        return root;
     }
 
     /**

@@ -59,8 +59,9 @@ public class CocResetpwdFragment extends BaseFragment {
                 }
             }
         };
+        View root = view.init(getLifecycleActivity(), width, height);
         dismissView = view.getDisView();
-        return view.init(getLifecycleActivity(), width, height);
+        return root;
     }
     @Override
     public void onBackPress() {

@@ -3,7 +3,7 @@ package com.zenvovo.platform.android.game.proxy;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.zenvovo.platform.android.ZenvovoRUtils;
+import com.dravalix.xiyou.RUtils;
 import com.zenvovo.platform.android.game.proxy.pay.ZenvovoPayParams;
 import com.zenvovo.platform.android.game.proxy.pay.IZenvovoChargerManager;
 import com.zenvovo.platform.android.game.proxy.pay.IZenvovoPayCallBack;
@@ -32,7 +32,7 @@ final class PayStarter implements Runnable {
 	public final void run() {
 		if (!this.platform.isLoggedIn) {
 			// The literal 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.activity, this.activity.getResources().getString(ZenvovoRUtils.string(this.activity, "ZENVOVO_NOT_LOGIN_FLAG_TEST")), 0).show();
+			Toast.makeText(this.activity, this.activity.getResources().getString(RUtils.string(this.activity, "ZENVOVO_NOT_LOGIN_FLAG_TEST")), 0).show();
 		} else {
 			// The payCallBack is passed on only here, so it is never invoked when the player is
 			// not logged in.

@@ -64,8 +64,8 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
     }
 
     /**
-     * Sends an "upgradeRole" tracking event. Its user id comes from ZenvovoSessionManagerImpl,
-     * unlike startGameEvent.
+     * Sends an "upgradeRole" tracking event with the user id from ZenvovoCustomManagerImpl, like
+     * startGameEvent.
      */
     private void roleLevelup(Activity ctx, ParamsContainer paramsContainer) {
         String roleName = paramsContainer.getString("role_name");
@@ -78,7 +78,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
         extraDataBundle.putString("extraDataKey1", "extraDataValue1");
 
         EfunTrackingEventEntity roleLevelEntity = new EfunTrackingEventEntity.TrackingEventBuilder("upgradeRole")
-                .setUserId(ZenvovoSessionManagerImpl.getInstance().userId)
+                .setUserId(ZenvovoCustomManagerImpl.getInstance().userId)
                 .setRoleInfo(roleId, roleName, roleLevel)
                 .setServerInfo(serverno, serverName)
                 .setExtraData(extraDataBundle)
@@ -99,7 +99,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 
         // Same shape as level-up, under the event name "createdRole".
         EfunTrackingEventEntity createdEntity = new EfunTrackingEventEntity.TrackingEventBuilder("createdRole")
-                .setUserId(ZenvovoSessionManagerImpl.getInstance().userId)
+                .setUserId(ZenvovoCustomManagerImpl.getInstance().userId)
                 .setRoleInfo(roleId , roleName , roleLevel)
                 .setServerInfo(serverno , serverName)
                 .setExtraData(extraDataBundle)

@@ -1,0 +1,311 @@
+package com.talnora.krui.kq.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dravalix.xiyou.MainActivity;
+import com.dravalix.xiyou.PlatformInterface;
+import com.facebook.efun.EfunFacebookProxy;
+import com.talnora.core.http.HttpRequest;
+import com.talnora.google.GoogleSignIn;
+import com.talnora.krui.base.EfunBindPhoneNumberActivity;
+import com.talnora.krui.base.EfunFragmentManager;
+import com.talnora.krui.base.EfunMainActivity;
+import com.talnora.krui.base.EfunWebViewActivity;
+import com.talnora.krui.inter.EfunManager;
+import com.talnora.krui.kq.fragView.CocChangePwdView;
+import com.talnora.krui.kq.fragView.CocFirstLoginView;
+import com.talnora.krui.kq.fragView.CocLoginView;
+import com.talnora.krui.kq.fragView.CocProxyView;
+import com.talnora.krui.kq.fragView.CocRegisterView;
+import com.talnora.krui.kq.fragView.CocResetPwdView;
+import com.talnora.krui.kq.view.CocImageView;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import stubserver.StubServer;
+
+/** The kq (Coc) login screens, started from the game as it starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class CocLoginFlowTest {
+    private MainActivity game;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        restart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetEfunManager();
+        GoogleSignIn.setAccount(null, null, null);
+        EfunFacebookProxy.setAccount(null, null);
+    }
+
+    @Test
+    public void termsChooserRegisterLoginAndLogout() throws Exception {
+        login();
+        this.<CocProxyView>screen().allowSelect();
+        this.<CocFirstLoginView>screen().cocClick();
+        this.<CocLoginView>screen().registerClick();
+        CocRegisterView reg = screen();
+        reg.name.setTextView("kqflow");
+        reg.password.setTextView("pw1234");
+        reg.agminPwd.setTextView("pw1234");
+        reg.email.setTextView("kqflow@test.example");
+        reg.registerClick();
+        Object uid = userId();
+        PlatformInterface.GameToPlatformLogout();
+        unity("PlatformToGameLogout");
+        login();
+        CocLoginView form = screen();
+        assertEquals("kqflow", form.userName.getTextView());
+        form.loginClick();
+        assertEquals(uid, userId());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldShowTheirMessages() throws Exception {
+        register("kqwrong", "right1", "");
+        CocLoginView form = loginForm();
+        form.userName.setTextView("kqwrong");
+        form.password.setTextView("wrong1");
+        form.loginClick();
+        await(() -> "The password is wrong.".equals(ShadowToast.getTextOfLatestToast()));
+        form.userName.setTextView("");
+        form.loginClick();
+        assertEquals("아이디를 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertFalse(UnityPlayer.messages.toString().contains("LoginSuccess"));
+    }
+
+    @Test
+    public void quickLoginAfterRestart() throws Exception {
+        Object uid = loginAs("kqquick");
+        restart();
+        login();
+        assertEquals(uid, userId());
+    }
+
+    @Test
+    public void changeAndResetPasswordReachTheServer() throws Exception {
+        register("kqpwd", "old111", "kqpwd@test.example");
+        loginForm().changePwdClick();
+        CocChangePwdView change = screen();
+        change.name.setTextView("kqpwd");
+        change.password.setTextView("old111");
+        change.agminPwd.setTextView("new222");
+        change.agminNewPwd.setTextView("new222");
+        change.changePwdClick();
+        await(() -> "The password has been changed.".equals(ShadowToast.getTextOfLatestToast()));
+        change.backClick();
+        this.<CocLoginView>screen().forgetClick();
+        CocResetPwdView reset = screen();
+        reset.getUserName().setTextView("kqpwd");
+        reset.getEmail().setTextView("kqpwd@test.example");
+        reset.forgetClick();
+        await(() -> "A temporary password has been sent to kqpwd@test.example.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void guestLoginThenThirdBindByStoredType() throws Exception {
+        shadowOf(game.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        chooser().guestClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), v -> v instanceof CocImageView).performClick();
+        userId();
+        EfunManager efun = EfunManager.init(game);
+        assertTrue(efun.checkBind(game));
+        efun.thirdBind(game, (a, type, data) -> events.add(type));
+        started(game, EfunMainActivity.class);
+        CocRegisterView bind = screen();
+        bind.name.setTextView("kqguest");
+        bind.password.setTextView("pw9999");
+        bind.agminPwd.setTextView("pw9999");
+        bind.email.setTextView("kqguest@test.example");
+        bind.registerClick();
+        await(() -> events.contains(1));
+        assertFalse(efun.checkBind(game));
+        efun.thirdBind(game, (a, type, data) -> events.add(type));
+        assertTrue(events.contains(8));
+    }
+
+    @Test
+    public void googleAndFacebookThroughTheirSignIn() throws Exception {
+        CocFirstLoginView first = chooser();
+        first.ggClick();
+        idle();
+        assertFalse(UnityPlayer.messages.toString().contains("LoginSuccess"));
+        GoogleSignIn.setAccount("g-kq-1", "G", "");
+        first.ggClick();
+        Object google = userId();
+        PlatformInterface.GameToPlatformLogout();
+        EfunFacebookProxy.setAccount("fb-kq-1", "biz-kq-1");
+        login();
+        this.<CocFirstLoginView>screen().fbClick();
+        assertFalse(google.equals(userId()));
+    }
+
+    @Test
+    public void socialCustomerAndBindPhonePagesOpenWithServerConfig() throws Exception {
+        loginAs("kqsocial");
+        EfunManager efun = EfunManager.init(game);
+        efun.efunCustomer(game, "r1", "role", "s1", "0", true, null);
+        assertTrue(loaded(started(game, EfunWebViewActivity.class)).startsWith("http://127.0.0.1:18765/web/customer.html?"));
+        efun.efunStartBindPhoneNumberActivityWebView(game, "s1", "r1", true, null);
+        assertTrue(loaded(started(game, EfunBindPhoneNumberActivity.class)).startsWith("http://127.0.0.1:18765/web/bindPhone.html"));
+        efun.efunOpenSocial(game, "r1", "role", "s1", "0", null);
+        EfunMainActivity social = started(game, EfunMainActivity.class);
+        // item views take their index as id; item 2 of the server's "personal" list is the customer service
+        await(() -> find(social.getWindow().getDecorView(), v -> v.getId() == 2 && v.hasOnClickListeners()) != null);
+        find(social.getWindow().getDecorView(), v -> v.getId() == 2 && v.hasOnClickListeners()).performClick();
+        Intent item = shadowOf(social).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18765/web/customer.html", item.getStringExtra("url"));
+    }
+
+    @Test
+    public void activitiesBrowserOpensTheUrlOfItsIntent() {
+        Intent intent = new Intent(game, CocActivitiesActivity.class).putExtra("url", "http://127.0.0.1:18765/web/event.html");
+        Activity browser = Robolectric.buildActivity(CocActivitiesActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:18765/web/event.html", loaded(browser));
+    }
+
+    /** EfunManager keeps the first activity it gets for the whole process. */
+    private static void forgetEfunManager() throws Exception {
+        Field manager = EfunManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    private void restart() throws Exception {
+        forgetEfunManager();
+        UnityPlayer.messages.clear();
+        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private EfunMainActivity login() throws Exception {
+        PlatformInterface.doSdkLogin();
+        return started(game, EfunMainActivity.class);
+    }
+
+    private CocFirstLoginView chooser() throws Exception {
+        login();
+        this.<CocProxyView>screen().allowSelect();
+        return screen();
+    }
+
+    private CocLoginView loginForm() throws Exception {
+        chooser().cocClick();
+        return screen();
+    }
+
+    private Object loginAs(String name) throws Exception {
+        register(name, "pw5678", "");
+        CocLoginView form = loginForm();
+        form.userName.setTextView(name);
+        form.password.setTextView("pw5678");
+        form.loginClick();
+        return userId();
+    }
+
+    private static String loaded(Activity page) {
+        return shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
+    }
+
+    private static void register(String name, String pwd, String email) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("loginName", name);
+        p.put("loginPwd", pwd);
+        p.put("email", email);
+        HttpRequest.post("http://127.0.0.1:18765/user_register.shtml", p);
+    }
+
+    /** Builds the activity that {@code from} started last. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The view of the fragment now shown. */
+    @SuppressWarnings("unchecked")
+    private static <V> V screen() throws Exception {
+        idle();
+        Object fragment = EfunFragmentManager.getPointFragment();
+        Field view = fragment.getClass().getDeclaredField("view");
+        view.setAccessible(true);
+        return (V) view.get(fragment);
+    }
+
+    private static Object userId() throws Exception {
+        return new JSONObject(unity("LoginSuccess")).get("userID");
+    }
+
+    /** Waits for the game to get a message and takes it out. */
+    private static String unity(String method) throws Exception {
+        String prefix = "SDK_Object." + method + " ";
+        await(() -> UnityPlayer.messages.stream().anyMatch(m -> m.startsWith(prefix)));
+        String message = UnityPlayer.messages.stream().filter(m -> m.startsWith(prefix)).findFirst().get();
+        UnityPlayer.messages.remove(message);
+        return message.substring(prefix.length());
+    }
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 500 && !ok; i++) {
+            idle();
+            Thread.sleep(10);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+}
