@@ -5,7 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.Map;
 
 /**
- * The proxy's init server: GET answers the reachability probe; POST with the app's appId answers the
+ * Stand-in for the proxy's init server: GET answers the reachability probe; POST with the app's appId answers the
  * config {log, pay, auth}, base URLs on this server as the client reached it.
  */
 final class InitRoutes {

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The SDK parts' server: the system notice / ads wall switch, the app comment status, the ad event reports and
+ * Stand-in for the SDK parts' server: the system notice / ads wall switch, the app comment status, the ad event reports and
  * the proxy's log reports. Tests turn the pages on and off, mark roles as having commented, and read the reports.
  */
 public final class ModuleRoutes {

@@ -11,10 +11,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.UUID;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 public class PurchaseClient {
     private static final int RESULT_OK = 0;
@@ -105,15 +103,7 @@ public class PurchaseClient {
         } else if (!paid) {
             result = new IapResult(RESULT_USER_CANCELED, "User canceled");
         } else {
-            try {
-                bought.add(new PurchaseData(new JSONObject().put("orderId", "ONESTORE" + UUID.randomUUID())
-                        .put("packageName", context.getPackageName()).put("productId", params.productId)
-                        .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
-                        .put("purchaseToken", UUID.randomUUID().toString())
-                        .put("developerPayload", params.developerPayload).put("quantity", 1).toString()));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            bought.add(new PurchaseData());
             owned.addAll(bought);
             result = new IapResult(RESULT_OK, "");
         }

@@ -3,11 +3,9 @@ package com.gaa.sdk.iap;
 
 public final class PurchaseFlowParams {
     final String productId;
-    final String developerPayload;
 
-    private PurchaseFlowParams(String productId, String developerPayload) {
+    private PurchaseFlowParams(String productId) {
         this.productId = productId;
-        this.developerPayload = developerPayload;
     }
 
     public static Builder newBuilder() {
@@ -16,7 +14,6 @@ public final class PurchaseFlowParams {
 
     public static final class Builder {
         private String productId;
-        private String developerPayload;
 
         public Builder setProductId(String productId) {
             this.productId = productId;
@@ -33,12 +30,11 @@ public final class PurchaseFlowParams {
         }
 
         public Builder setDeveloperPayload(String developerPayload) {
-            this.developerPayload = developerPayload;
             return this;
         }
 
         public PurchaseFlowParams build() {
-            return new PurchaseFlowParams(productId, developerPayload);
+            return new PurchaseFlowParams(productId);
         }
     }
 }

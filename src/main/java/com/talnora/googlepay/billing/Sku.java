@@ -1,8 +1,5 @@
 package com.talnora.googlepay.billing;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * A product's details in the SkuDetails JSON layout (productId, type, price, price_amount_micros,
  * price_currency_code, title, description); toString gives that JSON.
@@ -10,8 +7,7 @@ import org.json.JSONObject;
 public class Sku {
     private final String json;
 
-    public Sku(String json) throws JSONException {
-        new JSONObject(json);
+    public Sku(String json) {
         this.json = json;
     }
 

@@ -2,13 +2,8 @@ package com.kakao.sdk.auth.model;
 
 /** Stand-in for the Kakao SDK's login token. */
 public class OAuthToken {
-    private final String accessToken;
-    private final String idToken;
-
-    public OAuthToken(String accessToken, String idToken) {
-        this.accessToken = accessToken;
-        this.idToken = idToken;
-    }
+    private String accessToken;
+    private String idToken;
 
     public String getAccessToken() {
         return accessToken;

@@ -65,7 +65,6 @@ public class UserMessageCheck {
                 }
             }
         } else {
-            isChecked = false;
             try {
                 Toast.makeText(context, EfunResourceUtil.findStringByName(context, "notify_passwrod_different"),
                         Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class CocChangePwdFragment extends BaseFragment {
             }
         };
         View root = view.initView(getLifecycleActivity(),width,height);
-        dismissView = view.getDisView();
+        dismissView=view.getDisView();
         return root;
     }
 

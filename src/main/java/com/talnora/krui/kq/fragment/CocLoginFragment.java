@@ -97,7 +97,7 @@ public class CocLoginFragment extends BaseFragment {
             }
         };
         View root = view.initView(getLifecycleActivity(),width,height);
-        dismissView = view.getDisView();
+        dismissView=view.getDisView();
         return root;
     }
 

@@ -15,7 +15,7 @@ import com.talnora.core.tools.EfunResourceUtil;
  */
 public class PermissionPopupView extends LinearLayout {
     public enum ConfirmPosition {
-        LEFT, CENTER, RIGHT
+        CENTER
     }
 
     public enum DisplayType {
@@ -33,7 +33,7 @@ public class PermissionPopupView extends LinearLayout {
         webView.loadUrl(url);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         confirmLayout = new LinearLayout(activity);
-        confirmLayout.setGravity(new int[]{Gravity.LEFT, Gravity.CENTER_HORIZONTAL, Gravity.RIGHT}[position.ordinal()]);
+        confirmLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView confirm = new TextView(activity);
         confirm.setText("확인");
         confirm.setTextColor(Color.WHITE);

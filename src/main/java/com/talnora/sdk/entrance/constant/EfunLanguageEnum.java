@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /** The SDK's languages, named language_COUNTRY as its string resources are. */
 public enum EfunLanguageEnum {
-    AR_AE, DE_DE, EN_ID, EN_US, KO_KR, RU_RU, TH_TH, VI_VN, ZH_CH, ZH_HK;
+    KO_KR;
 
     public Locale getLocale() {
         String[] parts = name().split("_");
