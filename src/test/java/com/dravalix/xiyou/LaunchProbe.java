@@ -85,6 +85,9 @@ public class LaunchProbe {
                 Object result = m.invoke(null, values);
                 settle(1500);
                 System.out.println("call " + call + " -> " + result);
+                for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    System.out.println("started: " + started.getComponent().getClassName());
+                }
                 messages();
                 return;
             }
