@@ -1,6 +1,6 @@
 package com.talnora.core.http;
 
-import android.net.Uri;
+import com.talnora.core.tools.EfunStringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,17 +30,7 @@ public class HttpRequest {
     }
 
     private static String encode(Map<String, String> params) {
-        StringBuilder sb = new StringBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                if (sb.length() > 0) {
-                    sb.append('&');
-                }
-                sb.append(Uri.encode(e.getKey())).append('=')
-                        .append(Uri.encode(e.getValue() == null ? "" : e.getValue()));
-            }
-        }
-        return sb.toString();
+        return params == null ? "" : EfunStringUtil.map2strData(new HashMap<>(params));
     }
 
     private static String request(String url, String body, boolean post) {
