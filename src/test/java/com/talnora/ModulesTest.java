@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,8 +21,12 @@ import android.widget.TextView;
 import com.dravalix.xiyou.MainActivity;
 import com.dravalix.xiyou.PlatformInterface;
 import com.dravalix.xiyou.SplashActivity;
+import com.kakao.sdk.user.UserApiClient;
 import com.navercorp.nng.android.sdk.NNGLink;
 import com.talnora.appcomment.AppCommentActivity;
+import com.talnora.kakao.EfunKakaoLoginCallback;
+import com.talnora.kakao.EfunKakaoProxy;
+import com.talnora.krappcomment.AppCommentEntrance;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.talnora.web.ads.view.KRADSWebView;
 import com.unity3d.player.UnityPlayer;
@@ -39,7 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.ModuleRoutes;
@@ -116,6 +125,32 @@ public class ModulesTest {
     }
 
     @Test
+    public void krRatingDialogShowsAgainAfterCloseAndNotAfterStore() throws Exception {
+        AppCommentEntrance.getInstance().init(main);
+        settle(800);
+        List<Boolean> closed = new ArrayList<>();
+        AppCommentEntrance.getInstance().startAppComment(main, closed::add);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("게임 평가", shadowOf(dialog).getTitle().toString());
+        assertEquals("게임이 마음에 드셨나요? 평가를 남겨 주세요.", shadowOf(dialog).getMessage().toString());
+        assertEquals("평가하기", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle(0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        AppCommentEntrance.getInstance().startAppComment(main, closed::add);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("다음에", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(0);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(main.getPackageName(), store.getData().getQueryParameter("id"));
+        AppCommentEntrance.getInstance().startAppComment(main, closed::add);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(List.of(false, true), closed);
+    }
+
+    @Test
     public void roleReportsReachServerWithTheirFields() throws Exception {
         ModuleRoutes.adEvents.clear();
         PlatformInterface.DealMessage(5, "");
@@ -172,6 +207,40 @@ public class ModulesTest {
         NNGLink.menu("coupon");
         assertEquals("coupon", got[0].getString("state"));
         assertNull(NNGLink.page);
+        PlatformInterface.EfunCafeHome("", "", "");
+        settle(300);
+        assertEquals("home", NNGLink.page);
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(trace));
+        try {
+            NNGLink.menu("coupon");
+        } finally {
+            System.setErr(err);
+        }
+        assertNull(NNGLink.page);
+        assertFalse(trace.toString().contains("NullPointerException"));
+    }
+
+    @Test
+    public void kakaoLoginAnswersWithTheGivenAccountAndFailsWithout() {
+        List<String> got = new ArrayList<>();
+        EfunKakaoLoginCallback callback = new EfunKakaoLoginCallback() {
+            @Override
+            public void loginSuccess(long userId, String nickname) {
+                got.add(userId + " " + nickname);
+            }
+
+            @Override
+            public void loginFailed(String message) {
+                got.add("failed");
+            }
+        };
+        EfunKakaoProxy.login(main, callback);
+        UserApiClient.setAccount(4242L, "카카오");
+        EfunKakaoProxy.login(main, callback);
+        UserApiClient.setAccount(null, null);
+        assertEquals(List.of("failed", "4242 카카오"), got);
     }
 
     @Test

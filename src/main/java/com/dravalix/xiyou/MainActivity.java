@@ -24,6 +24,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// a newer libil2cpp.so goes on the native search path before the game loads its library
+		SoLoaderPlugin.loadNewIl2CPPLib(this);
 		super.onCreate(savedInstanceState);
 		mainActivity = this;
 		TextView gameView = new TextView(this);

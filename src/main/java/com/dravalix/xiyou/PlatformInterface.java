@@ -433,7 +433,17 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 			object.put("httpImageUri", httpImageUri);
 			object.put("fileVideoPath", fileVideoPath);
 			ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,
-					"efunOpenNaverGame", object, null);
+					"efunOpenNaverGame", object, new IZenvovoCallBack<JSONObject>() {
+						@Override
+						public void onError(ZenvovoException e) {
+
+						}
+
+						@Override
+						public void onSuccess(JSONObject arg0) {
+
+						}
+					});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

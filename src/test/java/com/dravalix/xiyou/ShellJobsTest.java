@@ -130,7 +130,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void newerIl2cppLibIsMovedIntoThePrivateLibDir() throws Exception {
+    public void gameStartMovesNewerIl2cppLibIntoThePrivateLibDir() throws Exception {
         File copy = new File(app.getDir("lib", Context.MODE_PRIVATE), "libil2cpp.so");
         SoLoaderPlugin.loadNewIl2CPPLib(app);
         assertFalse(copy.exists());
@@ -138,7 +138,7 @@ public class ShellJobsTest {
         for (String version : new String[] {"il2cpp v2", "il2cpp v3"}) {
             newer.getParentFile().mkdirs();
             Files.write(newer.toPath(), version.getBytes());
-            SoLoaderPlugin.loadNewIl2CPPLib(app);
+            Robolectric.buildActivity(MainActivity.class).setup();
             assertFalse(newer.exists());
             assertEquals(version, new String(Files.readAllBytes(copy.toPath())));
         }

@@ -5,6 +5,11 @@ public class OAuthToken {
     private String accessToken;
     private String idToken;
 
+    public OAuthToken(String accessToken, String idToken) {
+        this.accessToken = accessToken;
+        this.idToken = idToken;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

@@ -5,6 +5,11 @@ public class Account {
     private Profile profile;
     private String email;
 
+    public Account(Profile profile, String email) {
+        this.profile = profile;
+        this.email = email;
+    }
+
     public Profile getProfile() {
         return profile;
     }

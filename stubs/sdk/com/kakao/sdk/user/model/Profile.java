@@ -4,6 +4,10 @@ package com.kakao.sdk.user.model;
 public class Profile {
     private String nickname;
 
+    public Profile(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getNickname() {
         return nickname;
     }

@@ -5,6 +5,11 @@ public class User {
     private Long id;
     private Account kakaoAccount;
 
+    public User(Long id, Account kakaoAccount) {
+        this.id = id;
+        this.kakaoAccount = kakaoAccount;
+    }
+
     public Long getId() {
         return id;
     }
