@@ -2,7 +2,11 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -10,8 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the SDK parts' server: the system notice / ads wall switch, the app comment status, the ad event reports and
- * the proxy's log reports. Tests turn the pages on and off, mark roles as having commented, and read the reports.
+ * Stand-in for the SDK parts' server: the system notice / ads wall switch, the app comment status, the ad event reports,
+ * the proxy's log reports, and the customer-service image upload with the images it serves back under /img/.
+ * Tests turn the pages on and off, mark roles as having commented, and read the reports.
  */
 public final class ModuleRoutes {
     public static volatile boolean noticeOn = true;
@@ -21,6 +26,8 @@ public final class ModuleRoutes {
     public static final List<Map<String, String>> adEvents = new CopyOnWriteArrayList<>();
     /** JSON bodies posted to the proxy's log URL. */
     public static final List<String> logReports = new CopyOnWriteArrayList<>();
+    /** Uploaded images by the path they are served at. */
+    private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
     private ModuleRoutes() {
     }
@@ -61,6 +68,33 @@ public final class ModuleRoutes {
             }
             logReports.add(json);
             StubServer.reply(ex, 200, "{}");
+        });
+        s.createContext("/image_uploadBybytes.shtml", ex -> {
+            Map<String, String> q = new HashMap<>();
+            StubServer.parse(ex.getRequestURI().getRawQuery(), q);
+            byte[] image = ex.getRequestBody().readAllBytes();
+            if (image.length == 0) {
+                StubServer.reply(ex, 200, "{\"code\":\"1001\",\"message\":\"The image is empty.\"}");
+                return;
+            }
+            String path = "/img/upload/" + images.size() + "/" + URLEncoder.encode(q.get("imgName"), StandardCharsets.UTF_8)
+                    + "." + q.get("suffix");
+            images.put(path, image);
+            StubServer.reply(ex, 200, "{\"code\":\"1000\",\"imgUrl\":\"http://127.0.0.1:" + StubServer.PORT + path + "\"}");
+        });
+        s.createContext("/img/", ex -> {
+            String path = ex.getRequestURI().getRawPath();
+            byte[] image = images.get(path);
+            try (InputStream art = StubServer.class.getResourceAsStream(path.substring(1))) {
+                if (image == null && art != null) {
+                    image = art.readAllBytes();
+                }
+            }
+            if (image == null) {
+                StubServer.reply(ex, 404, "{\"error\":\"no such image\"}");
+                return;
+            }
+            StubServer.reply(ex, 200, "image/" + path.substring(path.lastIndexOf('.') + 1), image);
         });
     }
 

@@ -59,7 +59,7 @@ public final class StubServer {
         return map;
     }
 
-    private static void parse(String query, Map<String, String> map) {
+    static void parse(String query, Map<String, String> map) {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -72,8 +72,11 @@ public final class StubServer {
     }
 
     public static void reply(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

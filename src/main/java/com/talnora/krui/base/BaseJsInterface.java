@@ -352,7 +352,7 @@ public class BaseJsInterface extends BaseActivity{
 			}
 			
 			LoginParameters lp = KrUiCallbackManager.getInstands().getUser(BaseJsInterface.this);//获取用户对象    
-    		StringBuffer url=new StringBuffer("https://upload.example/image_uploadBybytes.shtml?");
+    		StringBuffer url=new StringBuffer(EfunResourceUtil.findStringByName(BaseJsInterface.this, "efunUploadPreferredUrl") + "image_uploadBybytes.shtml?");
 			url.append("&group=").append("pfkr")
     		.append("&suffix=").append(Uri.encode(suffix))
     		.append("&imgName=").append(Uri.encode(imageName))

@@ -1,5 +1,6 @@
 package com.talnora.krui.kq.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -193,6 +199,28 @@ public class CocLoginFlowTest {
     }
 
     @Test
+    public void customerPageUploadsThePickedImageAndRefusesAnEmptyOne() throws Exception {
+        loginAs("kqupload");
+        shadowOf(game.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        PlatformInterface.SetAreaInfo("s1", "Server 1");
+        PlatformInterface.SetRoleInfo("Hero", "r1", "", 0, 0, 1, 0L);
+        PlatformInterface.setVipLevel(0);
+        PlatformInterface.OpenCustomerSystem();
+        EfunWebViewActivity page = started(game, EfunWebViewActivity.class);
+        WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+        pickImage(page, web, image);
+        await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onImage({'imageUrl':"));
+        String call = shadowOf(web).getLastLoadedUrl();
+        String imageUrl = new JSONObject(call.substring(call.indexOf('{'), call.lastIndexOf(')'))).getString("imageUrl");
+        try (InputStream served = new URL(imageUrl).openStream()) {
+            assertArrayEquals(image, served.readAllBytes());
+        }
+        pickImage(page, web, new byte[0]);
+        await(() -> "The image is empty.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void activitiesBrowserOpensTheUrlOfItsIntent() {
         Intent intent = new Intent(game, CocActivitiesActivity.class).putExtra("url", "http://127.0.0.1:18765/web/event.html");
         Activity browser = Robolectric.buildActivity(CocActivitiesActivity.class, intent).setup().get();
@@ -235,6 +263,19 @@ public class CocLoginFlowTest {
         form.password.setTextView("pw5678");
         form.loginClick();
         return userId();
+    }
+
+    /** The page's JS asks for an image, and the picker answers with a document holding these bytes. */
+    private static void pickImage(Activity page, WebView web, byte[] image) throws Exception {
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + image.length);
+        shadowOf(page.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
+        Object js = shadowOf(web).getJavascriptInterface("ESDK");
+        Method getSdkImage = js.getClass().getMethod("getSdkImage", String.class);
+        getSdkImage.setAccessible(true);
+        getSdkImage.invoke(js, "{\"key\":\"imageInfo\",\"callback\":\"onImage\"}");
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static String loaded(Activity page) {
