@@ -37,6 +37,8 @@ import com.talnora.krui.async.JifenGetNoticeState;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
 import com.talnora.krui.callback.KrUiCallbackType;
+import com.talnora.krui.control.EfunUiControl;
+import com.talnora.krui.control.KqUiModul;
 import com.talnora.krui.inter.EfunManager;
 import com.talnora.os.platform.EfunPlatformFloat;
 import com.talnora.os.sdk.callback.MemberCenterListener;
@@ -323,9 +325,10 @@ public class EfunSDK {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
+    /** The kr look opens its user centre; the kq look has none, and its account menu is the social panel. */
     public void efunMemberCenter(Activity activity, EfunMemberCenterEntity entity) {
         final EfunMemberCenterCallback callback = entity.getCallback();
-        EfunManager.init(activity).efunUserCenter(activity, new KrUiCallback() {
+        KrUiCallback krUiCallback = new KrUiCallback() {
             @Override
             public void onCallback(Activity activity, int eventType, Object data) {
                 if (eventType == KrUiCallbackType.TYPE_LOGIN_OUT) {
@@ -334,7 +337,14 @@ public class EfunSDK {
                     callback.onProcessFinished(3, data);
                 }
             }
-        }, entity.getRoleId(), entity.getRoleName(), entity.getServerCode(), entity.getVipLevel());
+        };
+        if (EfunUiControl.getInstance().getUiModul(activity) instanceof KqUiModul) {
+            EfunManager.init(activity).efunOpenSocial(activity, entity.getRoleId(), entity.getRoleName(),
+                    entity.getServerCode(), entity.getVipLevel(), krUiCallback);
+        } else {
+            EfunManager.init(activity).efunUserCenter(activity, krUiCallback, entity.getRoleId(), entity.getRoleName(),
+                    entity.getServerCode(), entity.getVipLevel());
+        }
     }
 
     public void efunCustomerService(Activity activity, EfunCustomerServiceEntity entity) {

@@ -24,6 +24,8 @@ import com.talnora.krui.kq.view.CocImageView;
 import com.talnora.krui.kr.view.EfunEditText;
 import com.talnora.krui.kr.view.EfunImageView;
 import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.sdk.entrance.EfunSDK;
+import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,12 +160,13 @@ public class KrLoginScreensTest {
 	@Test
 	public void userCenterShowsAccountAndTilesAndLogsOut() {
 		register("kr_center1");
-		sdk.efunUserCenter(game, (a, type, data) -> events.add(type), "r1", "hero", "s1", "3");
+		EfunSDK.getInstance().efunMemberCenter(game, new EfunMemberCenterEntity("", "s1", "Server 1", "r1", "hero", "1", "3", null,
+				(type, result) -> events.add(type)));
 		open(shadowOf(game).getNextStartedActivity());
 		assertTrue(find(screen(), TextView.class).stream().anyMatch(t -> "kr_center1".contentEquals(t.getText())));
 		assertEquals(4, find(screen(), ImageView.class).stream().filter(v -> v.getTag() instanceof Integer).count());
 		click(((ViewGroup) ((ViewGroup) screen()).getChildAt(1)).getChildAt(0));
-		assertTrue(events.contains(7));
+		assertTrue(events.contains(2));
 		assertTrue(main.isFinishing());
 		assertFalse(EfunDatabase.getSimpleBoolean(app, "Efun.db", "LOGIN_ALLOWQUICKLY"));
 	}

@@ -3,6 +3,7 @@ package com.talnora.krui.kq.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import com.dravalix.xiyou.MainActivity;
 import com.dravalix.xiyou.PlatformInterface;
 import com.facebook.efun.EfunFacebookProxy;
+import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.http.HttpRequest;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.krui.base.EfunBindPhoneNumberActivity;
@@ -28,10 +30,12 @@ import com.talnora.krui.inter.EfunManager;
 import com.talnora.krui.kq.fragView.CocChangePwdView;
 import com.talnora.krui.kq.fragView.CocFirstLoginView;
 import com.talnora.krui.kq.fragView.CocLoginView;
-import com.talnora.krui.kq.fragView.CocProxyView;
 import com.talnora.krui.kq.fragView.CocRegisterView;
 import com.talnora.krui.kq.fragView.CocResetPwdView;
+import com.talnora.krui.callback.KrUiCallbackManager;
 import com.talnora.krui.kq.view.CocImageView;
+import com.talnora.krui.kq.view.CocLoginItemsView;
+import com.talnora.krui.kq.view.CocTitleView;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -79,23 +83,21 @@ public class CocLoginFlowTest {
 
     @Test
     public void termsChooserRegisterLoginAndLogout() throws Exception {
-        login();
-        this.<CocProxyView>screen().allowSelect();
-        this.<CocFirstLoginView>screen().cocClick();
-        this.<CocLoginView>screen().registerClick();
+        loginForm();
+        tap(links(), "register");
         CocRegisterView reg = screen();
         reg.name.setTextView("kqflow");
         reg.password.setTextView("pw1234");
         reg.agminPwd.setTextView("pw1234");
         reg.email.setTextView("kqflow@test.example");
-        reg.registerClick();
+        tap(v -> v instanceof CocImageView);
         Object uid = userId();
         PlatformInterface.GameToPlatformLogout();
         unity("PlatformToGameLogout");
         login();
         CocLoginView form = screen();
         assertEquals("kqflow", form.userName.getTextView());
-        form.loginClick();
+        tap(v -> v instanceof CocImageView);
         assertEquals(uid, userId());
     }
 
@@ -105,10 +107,10 @@ public class CocLoginFlowTest {
         CocLoginView form = loginForm();
         form.userName.setTextView("kqwrong");
         form.password.setTextView("wrong1");
-        form.loginClick();
+        tap(v -> v instanceof CocImageView);
         await(() -> "The password is wrong.".equals(ShadowToast.getTextOfLatestToast()));
         form.userName.setTextView("");
-        form.loginClick();
+        tap(v -> v instanceof CocImageView);
         assertEquals("아이디를 입력해 주세요.", ShadowToast.getTextOfLatestToast());
         assertFalse(UnityPlayer.messages.toString().contains("LoginSuccess"));
     }
@@ -124,28 +126,28 @@ public class CocLoginFlowTest {
     @Test
     public void changeAndResetPasswordReachTheServer() throws Exception {
         register("kqpwd", "old111", "kqpwd@test.example");
-        loginForm().changePwdClick();
+        loginForm();
+        tap(links(), "changePwd");
         CocChangePwdView change = screen();
         change.name.setTextView("kqpwd");
         change.password.setTextView("old111");
         change.agminPwd.setTextView("new222");
         change.agminNewPwd.setTextView("new222");
-        change.changePwdClick();
+        tap(v -> v instanceof CocImageView);
         await(() -> "The password has been changed.".equals(ShadowToast.getTextOfLatestToast()));
-        change.backClick();
-        this.<CocLoginView>screen().forgetClick();
+        tap(v -> v instanceof CocTitleView);
+        tap(links(), "resetPwd");
         CocResetPwdView reset = screen();
         reset.getUserName().setTextView("kqpwd");
         reset.getEmail().setTextView("kqpwd@test.example");
-        reset.forgetClick();
+        tap(v -> v instanceof CocImageView);
         await(() -> "A temporary password has been sent to kqpwd@test.example.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void guestLoginThenThirdBindByStoredType() throws Exception {
         shadowOf(game.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        chooser().guestClick();
-        idle();
+        tap(chooser(), "guest");
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), v -> v instanceof CocImageView).performClick();
         userId();
@@ -158,7 +160,7 @@ public class CocLoginFlowTest {
         bind.password.setTextView("pw9999");
         bind.agminPwd.setTextView("pw9999");
         bind.email.setTextView("kqguest@test.example");
-        bind.registerClick();
+        tap(v -> v instanceof CocImageView);
         await(() -> events.contains(1));
         assertFalse(efun.checkBind(game));
         efun.thirdBind(game, (a, type, data) -> events.add(type));
@@ -168,27 +170,29 @@ public class CocLoginFlowTest {
     @Test
     public void googleAndFacebookThroughTheirSignIn() throws Exception {
         CocFirstLoginView first = chooser();
-        first.ggClick();
-        idle();
+        tap(first, "gg");
         assertFalse(UnityPlayer.messages.toString().contains("LoginSuccess"));
         GoogleSignIn.setAccount("g-kq-1", "G", "");
-        first.ggClick();
+        tap(first, "gg");
         Object google = userId();
         PlatformInterface.GameToPlatformLogout();
         EfunFacebookProxy.setAccount("fb-kq-1", "biz-kq-1");
         login();
-        this.<CocFirstLoginView>screen().fbClick();
+        tap(screen(), "fb");
         assertFalse(google.equals(userId()));
     }
 
     @Test
     public void socialCustomerAndBindPhonePagesOpenWithServerConfig() throws Exception {
-        loginAs("kqsocial");
+        Object uid = loginAs("kqsocial");
         EfunManager efun = EfunManager.init(game);
         efun.efunCustomer(game, "r1", "role", "s1", "0", true, null);
         assertTrue(loaded(started(game, EfunWebViewActivity.class)).startsWith("http://127.0.0.1:18765/web/customer.html?"));
         efun.efunStartBindPhoneNumberActivityWebView(game, "s1", "r1", true, null);
-        assertTrue(loaded(started(game, EfunBindPhoneNumberActivity.class)).startsWith("http://127.0.0.1:18765/web/bindPhone.html"));
+        Uri phone = Uri.parse(loaded(started(game, EfunBindPhoneNumberActivity.class)));
+        assertEquals("/web/bindPhone.html", phone.getPath());
+        assertEquals(String.valueOf(uid), phone.getQueryParameter("uid"));
+        assertEquals(KrUiCallbackManager.getInstands().getUser(game).getSign(), phone.getQueryParameter("sign"));
         efun.efunOpenSocial(game, "r1", "role", "s1", "0", null);
         EfunMainActivity social = started(game, EfunMainActivity.class);
         // item views take their index as id; item 2 of the server's "personal" list is the customer service
@@ -199,12 +203,24 @@ public class CocLoginFlowTest {
     }
 
     @Test
+    public void accountCenterOpensTheAccountMenuWhoseLogoutReachesTheGame() throws Exception {
+        loginAs("kqcenter");
+        role();
+        PlatformInterface.EfunOpenAccountCenter();
+        View menu = started(game, EfunMainActivity.class).getWindow().getDecorView();
+        // item views take their index as id: the five items of the server's "personal" list, logout the last
+        await(() -> find(menu, v -> v.getId() == 4 && v.hasOnClickListeners()) != null);
+        assertNull(find(menu, v -> v.getId() == 5 && v.hasOnClickListeners()));
+        find(menu, v -> v.getId() == 4).performClick();
+        unity("PlatformToGameLogout");
+        assertFalse(EfunDatabase.getSimpleBoolean(game, "Efun.db", "LOGIN_ALLOWQUICKLY"));
+    }
+
+    @Test
     public void customerPageUploadsThePickedImageAndRefusesAnEmptyOne() throws Exception {
         loginAs("kqupload");
         shadowOf(game.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        PlatformInterface.SetAreaInfo("s1", "Server 1");
-        PlatformInterface.SetRoleInfo("Hero", "r1", "", 0, 0, 1, 0L);
-        PlatformInterface.setVipLevel(0);
+        role();
         PlatformInterface.OpenCustomerSystem();
         EfunWebViewActivity page = started(game, EfunWebViewActivity.class);
         WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
@@ -247,12 +263,12 @@ public class CocLoginFlowTest {
 
     private CocFirstLoginView chooser() throws Exception {
         login();
-        this.<CocProxyView>screen().allowSelect();
+        tap(screen(), "allAgreen");
         return screen();
     }
 
     private CocLoginView loginForm() throws Exception {
-        chooser().cocClick();
+        tap(chooser(), "coc");
         return screen();
     }
 
@@ -261,7 +277,7 @@ public class CocLoginFlowTest {
         CocLoginView form = loginForm();
         form.userName.setTextView(name);
         form.password.setTextView("pw5678");
-        form.loginClick();
+        tap(v -> v instanceof CocImageView);
         return userId();
     }
 
@@ -276,6 +292,13 @@ public class CocLoginFlowTest {
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The game's role calls after a login. */
+    private static void role() {
+        PlatformInterface.SetAreaInfo("s1", "Server 1");
+        PlatformInterface.SetRoleInfo("Hero", "r1", "", 0, 0, 1, 0L);
+        PlatformInterface.setVipLevel(0);
     }
 
     private static String loaded(Activity page) {
@@ -296,6 +319,33 @@ public class CocLoginFlowTest {
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Taps the control that the owner keeps in this field. */
+    private static void tap(Object owner, String control) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getName().equals(control)) {
+                    field.setAccessible(true);
+                    assertTrue(((View) field.get(owner)).performClick());
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no control " + control);
+    }
+
+    /** Taps the first control in the first view of the screen now shown that matches. */
+    private static void tap(Predicate<View> in) {
+        idle();
+        assertTrue(find(find(EfunFragmentManager.getPointFragment().getView(), in), View::hasOnClickListeners).performClick());
+        idle();
+    }
+
+    /** The login screen's links: change and reset password, register. */
+    private static View links() {
+        return find(EfunFragmentManager.getPointFragment().getView(), v -> v instanceof CocLoginItemsView);
     }
 
     /** The view of the fragment now shown. */
