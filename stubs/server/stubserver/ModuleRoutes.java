@@ -85,9 +85,9 @@ public final class ModuleRoutes {
         s.createContext("/img/", ex -> {
             String path = ex.getRequestURI().getRawPath();
             byte[] image = images.get(path);
-            try (InputStream art = StubServer.class.getResourceAsStream(path.substring(1))) {
-                if (image == null && art != null) {
-                    image = art.readAllBytes();
+            if (image == null) {
+                try (InputStream art = StubServer.class.getResourceAsStream(path.substring(1))) {
+                    image = art == null ? null : art.readAllBytes();
                 }
             }
             if (image == null) {
