@@ -29,7 +29,7 @@ public class SoLoaderPlugin {
         String old_il2cpp_lib_file_path = old_il2cpp_lib_dir + "/libil2cpp.so";
 
 
-        String new_il2cpp_lib_dir = activity.getExternalFilesDir("").getAbsolutePath() + "/StreamingAssets/Libs/" + MainActivity.getCPUABI();
+        String new_il2cpp_lib_dir = activity.getFilesDir().getAbsolutePath() + "/StreamingAssets/Libs/" + MainActivity.getCPUABI();
         String new_il2cpp_lib_file_path = new_il2cpp_lib_dir + "/libil2cpp.so";
 
         File new_il2cpp_lib_file = new File(new_il2cpp_lib_file_path);

@@ -42,6 +42,7 @@ public class SplashActivity extends Activity {
                 InputStream inputStream = getAssets().open(zenvovoConfig);
                 if (inputStream != null) {
                     bisSDKLogin = true;
+                    inputStream.close();
                 }
             } catch (Exception e)
             {

@@ -63,6 +63,7 @@ public class VideoHelper2 implements MediaPlayer.OnCompletionListener, MediaPlay
 				afd = g_context.getResources().getAssets().openFd(path);
 				player.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 			}
 			Log.v("Next:::", "surfaceDestroyed called");
 		}catch(Exception e) {
@@ -157,6 +158,7 @@ public class VideoHelper2 implements MediaPlayer.OnCompletionListener, MediaPlay
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mVideoHelperCallBack.videoEnd();
 		}
 
 	}

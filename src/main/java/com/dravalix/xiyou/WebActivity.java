@@ -2,6 +2,7 @@ package com.dravalix.xiyou;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,11 @@ public class WebActivity extends Activity{
 			        if(url.startsWith("mqqapi")||url.startsWith("weixin")){
 			        	view.stopLoading();
 			        	Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						view.getContext().startActivity(intent2);
+						try {
+							view.getContext().startActivity(intent2);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 			        	
 			        	
 			        }else{

@@ -109,6 +109,9 @@ public class ShellJobsTest {
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("weixin://dl/business", out.getDataString());
         assertEquals(page + "?next=1", shadowOf(view).getLastLoadedUrl());
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "mqqapi://card/show_pslcard"));
+        assertFalse(web.isFinishing());
     }
 
     @Test
@@ -132,9 +135,13 @@ public class ShellJobsTest {
     @Test
     public void gameStartMovesNewerIl2cppLibIntoThePrivateLibDir() throws Exception {
         File copy = new File(app.getDir("lib", Context.MODE_PRIVATE), "libil2cpp.so");
+        File shared = new File(app.getExternalFilesDir(""), "StreamingAssets/Libs/" + MainActivity.getCPUABI() + "/libil2cpp.so");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), "il2cpp from shared storage".getBytes());
         SoLoaderPlugin.loadNewIl2CPPLib(app);
         assertFalse(copy.exists());
-        File newer = new File(app.getExternalFilesDir(""), "StreamingAssets/Libs/" + MainActivity.getCPUABI() + "/libil2cpp.so");
+        assertTrue(shared.exists());
+        File newer = new File(app.getFilesDir(), "StreamingAssets/Libs/" + MainActivity.getCPUABI() + "/libil2cpp.so");
         for (String version : new String[] {"il2cpp v2", "il2cpp v3"}) {
             newer.getParentFile().mkdirs();
             Files.write(newer.toPath(), version.getBytes());
@@ -151,7 +158,7 @@ public class ShellJobsTest {
         DeviceInfo.InitMobileInfoInterface(game);
         long memTotalKb = Long.parseLong(Files.readAllLines(Paths.get("/proc/meminfo")).get(0).split("\\s+")[1]);
         assertEquals(memTotalKb * 1024, DeviceInfo.getTotalMemoryByte());
-        assertEquals(new File("/sys/devices/system/cpu").list((dir, name) -> name.matches("cpu[0-9]")).length, DeviceInfo.getNumCores());
+        assertEquals(new File("/sys/devices/system/cpu").list((dir, name) -> name.matches("cpu[0-9]+")).length, DeviceInfo.getNumCores());
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         assertEquals("", DeviceInfo.getPhoneInfo());
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -170,5 +177,10 @@ public class ShellJobsTest {
         }
         MemoryUtils.StopMemoryThread();
         assertEquals("ClientProxy.OnReceiveMemoryWarning " + (50 * 1024), UnityPlayer.messages.get(0));
+        MemoryUtils.StartMemoryThread(100 * 1024, 1);
+        Thread.sleep(2500);
+        assertEquals(1, Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(MemoryUtils.class.getName() + "$"))).count());
+        MemoryUtils.StopMemoryThread();
     }
 }

@@ -198,9 +198,7 @@ public class DeviceInfo {
 			cores = new File("/sys/devices/system/cpu/").listFiles(new FileFilter() {
 				@Override
 				public boolean accept(File pathname) {
-					// Only matches cpu0 to cpu9, so devices with more than ten cores are
-					// undercounted.
-					return Pattern.matches("cpu[0-9]", pathname.getName());
+					return Pattern.matches("cpu[0-9]+", pathname.getName());
 				}
 			}).length;
 		} catch (Exception e) {

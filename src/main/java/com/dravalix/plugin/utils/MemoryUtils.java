@@ -22,7 +22,8 @@ public class MemoryUtils {
 	int m_currentSpaceMemory = 0;
 	int m_maxMemory = 102400;
 	int m_seconds = 10 * 1000;
-	boolean m_trace = false;
+	volatile boolean m_trace = false;
+	volatile Thread m_thread;
 	/**
 	 * This is shared across the class, so the static entry points depend on getInstance having
 	 * been called earlier with a real context.
@@ -148,16 +149,16 @@ public class MemoryUtils {
  		// Guards against starting a second polling thread while one is already running.
  		if(!m_trace) {
  			m_trace = true;
- 			new Thread(new Runnable(){
+ 			m_thread = new Thread(new Runnable(){
  				@Override
  				public void run() {
- 					while(m_trace) {
+ 					while(m_trace && m_thread == Thread.currentThread()) {
  						try {
 							Thread.sleep(m_seconds);
 							m_currentSpaceMemory = getSystemFreeMemory(m_context);
 							// The flag is checked again after the sleep, so a stop requested
 							// during the wait suppresses the final message.
-							if(m_trace && (m_currentSpaceMemory < m_maxMemory)) {
+							if(m_trace && m_thread == Thread.currentThread() && (m_currentSpaceMemory < m_maxMemory)) {
 								UnityPlayer.UnitySendMessage("ClientProxy", "OnReceiveMemoryWarning", Integer.toString(m_currentSpaceMemory));
 							}
 						} catch (InterruptedException e) {
@@ -165,7 +166,8 @@ public class MemoryUtils {
 						}
                      }
  				} 				
- 			}).start();
+ 			});
+ 			m_thread.start();
  		}
  	}
  	
