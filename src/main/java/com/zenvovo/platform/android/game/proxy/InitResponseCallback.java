@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Parses the init response into config URLs; while a login is pending, every failure path also
- * reports onLoginFailed.
+ * Parses the init response into config URLs. A failure reports onLoginFailed while a login is
+ * pending, and otherwise initCallBack.onInitFailure (a null VolleyError reports nothing).
  */
 final class InitResponseCallback implements ZenvovoResponseCallback {
 	final ZenvovoPlatformInterface platform;
@@ -49,11 +49,11 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 	@Override
 	public final void onErrorResponse(String message) {
 		Log.i(this.platform.tag, "init error : " + message);
-		// Outside a pending login this string error is only logged, and initCallBack is never
-		// told.
 		if (this.platform.loginPending) {
 			ZenvovoPlatformInterface.access$4400(this.platform);
 			this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
+		} else {
+			this.initCallBack.onInitFailure(message);
 		}
 	}
 
@@ -66,6 +66,8 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 			if (this.platform.loginPending) {
 				ZenvovoPlatformInterface.access$4400(this.platform);
 				this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
+			} else {
+				this.initCallBack.onInitFailure("eve is null");
 			}
 		} else {
 			JSONTokener tokener = new JSONTokener(this.platform.initData);
@@ -79,12 +81,14 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 				this.platform.config.payUrl = object.getString("pay");
 				this.platform.config.authUrl = object.getString("auth");
 				this.platform.config.payCallbackUrl = (object.getString("pay") + "callback/process/fgi/" + this.platform.appId);
-				// Present but empty auth or pay URLs fail init without reaching initCallBack.
+				// Present but empty auth or pay URLs fail init.
 				if (this.platform.config.authUrl.isEmpty() || this.platform.config.payUrl.isEmpty()) {
 					Log.i(this.platform.tag, "init fail : auth|pay url is null");
 					if (this.platform.loginPending) {
 						ZenvovoPlatformInterface.access$4400(this.platform);
 						this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
+					} else {
+						this.initCallBack.onInitFailure("auth|pay url is null");
 					}
 				} else {
 					ZenvovoPlatformInterface.access$3100();
@@ -110,6 +114,8 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 				if (this.platform.loginPending) {
 					ZenvovoPlatformInterface.access$4400(this.platform);
 					this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
+				} else {
+					this.initCallBack.onInitFailure("" + exception);
 				}
 			}
 		}

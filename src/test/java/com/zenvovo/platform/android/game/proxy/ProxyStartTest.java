@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.InitRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class ProxyStartTest {
 		MainActivity.mainActivity = null;
 		platform.urls = null;
 		platform.initData = null;
+		InitRoutes.config = null;
 	}
 
 	@Test
@@ -80,6 +82,16 @@ public class ProxyStartTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		await(() -> ShadowLog.getLogsForTag("unity").stream().anyMatch(l -> l.msg.startsWith("CrashReport")));
 		assertNull(PlatformInterface.getEveData());
+	}
+
+	@Test
+	public void initWithEmptyOrMissingUrlsReachesCrashReport() throws Exception {
+		for (String config : new String[] {"{\"log\":\"\",\"pay\":\"\",\"auth\":\"\"}", "{\"log\":\"\"}"}) {
+			ShadowLog.clear();
+			InitRoutes.config = config;
+			Robolectric.buildActivity(MainActivity.class).setup();
+			await(() -> ShadowLog.getLogsForTag("unity").stream().anyMatch(l -> l.msg.startsWith("CrashReport")));
+		}
 	}
 
 	/** Init has answered either way, so no request of this test is left in flight. */
