@@ -24,6 +24,7 @@ import com.dravalix.xiyou.SplashActivity;
 import com.kakao.sdk.user.UserApiClient;
 import com.navercorp.nng.android.sdk.NNGLink;
 import com.talnora.appcomment.AppCommentActivity;
+import com.talnora.core.db.EfunDatabase;
 import com.talnora.kakao.EfunKakaoLoginCallback;
 import com.talnora.kakao.EfunKakaoProxy;
 import com.talnora.krappcomment.AppCommentEntrance;
@@ -122,6 +123,13 @@ public class ModulesTest {
         ZenvovoGameSdkProxy.getInstance().callFunction(main, "efunOpenAppComment", json, none);
         settle(800);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void appCommentCountAdvancesUnderItsKey() {
+        com.talnora.appcomment.entrance.AppCommentEntrance.getInstance().recordCount(main, "level_count");
+        com.talnora.appcomment.entrance.AppCommentEntrance.getInstance().recordCount(main, "level_count");
+        assertEquals(2, EfunDatabase.getSimpleInteger(main, "Efun.db", "level_count"));
     }
 
     @Test

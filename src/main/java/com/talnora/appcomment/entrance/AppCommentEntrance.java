@@ -221,11 +221,13 @@ public class AppCommentEntrance {
     private void alreadyComment(final Activity act, final String serverCode, final String roleId, final String roleName, final OnAppCommentListener appCommentListener){
         preferredUrl = EfunResConfiguration.getActivityPreferredUrl(act);
         spareUrl = EfunResConfiguration.getActivitySpareUrl(act);
-        // The else branch runs when only one URL is set. Then the other one is null, and calling
-        // endsWith on it throws a NullPointerException.
+        // When only one URL is set, the other (null or empty) becomes a bare path whose request
+        // fails, so only the set one is asked.
         if (TextUtils.isEmpty(preferredUrl) && TextUtils.isEmpty(spareUrl)) {
             EfunLogUtil.logI("app comment url is null");
         } else {
+            if (preferredUrl == null) preferredUrl = "";
+            if (spareUrl == null) spareUrl = "";
             if(preferredUrl.endsWith("/")){
                 preferredUrl = preferredUrl + "common_commentstatus.shtml";
             }else{

@@ -106,8 +106,8 @@ public class EfunGameExitDialog extends Dialog {
 									}
 								}
 								String url = "";
-								EfunLogUtil.logI(switchParameters.getResponse());
-								if(switchParameters == null || "e1000".equals(switchParameters.getCode())){
+								EfunLogUtil.logI(switchParameters == null ? null : switchParameters.getResponse());
+								if(switchParameters != null && "e1000".equals(switchParameters.getCode())){
 									try{
 										JSONObject response = new JSONObject(switchParameters.getResponse());
 										JSONObject data = response.getJSONObject("data");

@@ -24,6 +24,6 @@ public class LINEPayResponse extends LINEPayApiResponse {
 
     @Override
     public DataHolder initDataHolder() {
-        return new LINEPayApiResponse();
+        return new LINEPayResponse();
     }
 }
