@@ -119,7 +119,7 @@ public class EfunGameExitDialog extends Dialog {
 											// Credentials are appended only when user id, sign and
 											// timestamp are all present. Otherwise the URL is
 											// cleared so the default site is used below.
-											if(loginParameters != null && !TextUtils.isEmpty("" + loginParameters.getUserId()) && !TextUtils.isEmpty(loginParameters.getSign()) && !TextUtils.isEmpty("" + loginParameters.getTimestamp())){
+											if(loginParameters != null && loginParameters.getUserId() != null && !TextUtils.isEmpty(loginParameters.getSign()) && loginParameters.getTimestamp() != null){
 												String uid = "" + loginParameters.getUserId();
 												String sign = loginParameters.getSign();
 												String timeS = "" + loginParameters.getTimestamp();

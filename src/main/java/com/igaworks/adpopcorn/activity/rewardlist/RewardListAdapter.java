@@ -130,6 +130,7 @@ public class RewardListAdapter extends BaseAdapter {
 			holder.position = position;
 			
 			view.setTag(holder);
+			if (this.recycleRefs != null) this.recycleRefs.add(new WeakReference(view));
 		} 
 		else
 		{
@@ -215,8 +216,6 @@ public class RewardListAdapter extends BaseAdapter {
 		
 		holder.iconView.setTag(iconUrl);
 		ImageLoader.loadImage(iconUrl, holder.iconView, (int)(128 * imageScale), (int)(128 * imageScale), null);
-		
-		this.recycleRefs.add(new WeakReference(view));
 		
 		return view;
 	}

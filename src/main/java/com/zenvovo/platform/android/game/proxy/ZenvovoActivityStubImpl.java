@@ -59,7 +59,10 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder builder = dbFactory.newDocumentBuilder();
-			Document document = builder.parse(inputStream);
+			Document document;
+			try (inputStream) {
+				document = builder.parse(inputStream);
+			}
 			Element root = document.getDocumentElement();
 			NodeList root_node = root.getChildNodes();
 			for (int i = 0; i < root_node.getLength(); i++) {

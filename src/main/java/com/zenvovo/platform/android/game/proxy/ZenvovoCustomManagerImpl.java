@@ -242,12 +242,11 @@ public class ZenvovoCustomManagerImpl {
                     String type = json.getString("type");
 
                     // valueOf needs the exact, case-sensitive constant name. An unknown "type"
-                    // throws and is swallowed without even a log line, leaving the language
-                    // unchanged.
+                    // throws, is printed and leaves the language unchanged.
                     EfunLanguageEnum lanagueNum = EfunLanguageEnum.valueOf(type);
                     EfunSDK.getInstance().efunSetLanguage(ctx ,lanagueNum);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         });
@@ -1337,6 +1336,7 @@ public class ZenvovoCustomManagerImpl {
                 // success; only transport failures reach onFailure. Both callbacks run on an
                 // OkHttp background thread, not the UI thread.
                 Log.e(TAG, "上报成功");
+                response.close();
             }
         });
     }
