@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
@@ -176,7 +178,18 @@ public class ModulesTest {
     }
 
     @Test
-    public void kakaoShareOpensKakaoTalkOrFailsWithoutIt() throws Exception {
+    public void sharesOpenTheirAppOrFailWithoutIt() throws Exception {
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.ShareActivity");
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(facebook);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(facebook, text);
+        PlatformInterface.EfunFBURLShare("http://127.0.0.1:18765/img/social_home.png", "Title", "Content", "http://127.0.0.1:18765/web/home.html");
+        settle(300);
+        assertEquals("Title\nContent\nhttp://127.0.0.1:18765/img/social_home.png\nhttp://127.0.0.1:18765/web/home.html",
+                shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(UnityPlayer.messages.contains("SDK_Object.EfunShareSuccess {\"stype\":1}"));
         PackageInfo kakao = new PackageInfo();
         kakao.packageName = "com.kakao.talk";
         shadowOf(main.getPackageManager()).installPackage(kakao);
