@@ -95,15 +95,14 @@ class FileUploader(var context: Context?): PermissionUtils.ActivityResultListene
             } else {
                 // The camera returns no data when EXTRA_OUTPUT is set, so an existing file means a
                 // photo was taken. Otherwise the picker's URI in intent.data is used.
-                val file = File(cameraFilePath)
-                if (file.exists()) {
+                val file = cameraFilePath?.let { File(it) }
+                if (file != null && file.exists()) {
                     result = Uri.fromFile(file)
                     val connection = MediaScannerConnection.OnScanCompletedListener { path, uri -> logger.debug("onScanCompleted path=$path, uri=$uri") }
 
                     // Scanning indexes the new photo so it shows in media queries.
                     File(cameraFilePath).takeIf { it.exists() }?.let {
-                        val contentUri = Uri.fromFile(it)
-                        MediaScannerConnection.scanFile(context!!, arrayOf(contentUri.toString()), null, connection)
+                        MediaScannerConnection.scanFile(context!!, arrayOf(it.absolutePath), null, connection)
                     }
 
                 } else {
@@ -117,6 +116,7 @@ class FileUploader(var context: Context?): PermissionUtils.ActivityResultListene
         uploadMsg?.invoke(result)
         uploadMsg = null
         fallbackUsed = false
+        cameraFilePath = null
     }
 
     fun openChooser(uploadMsg: (Uri?) -> Unit, acceptTypes: String?) {
@@ -199,6 +199,10 @@ class FileUploader(var context: Context?): PermissionUtils.ActivityResultListene
                 (context as Activity).startActivityForResult(createCameraChooserIntent(), FCR)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(context, R.string.common_msg_error_upload_file_failed, Toast.LENGTH_LONG).show()
+                // Nothing can answer, so the page's chooser is answered here.
+                uploadMsg?.invoke(null)
+                uploadMsg = null
+                fallbackUsed = false
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -209,6 +209,7 @@ public class BaseJsInterface extends BaseActivity{
 				{
 					b=new AlertDialog.Builder(BaseJsInterface.this);
 				} catch (Exception e2) {
+					result.cancel();
 					return;
 				}
 			}
@@ -244,7 +245,7 @@ public class BaseJsInterface extends BaseActivity{
 				dialog.show();
 			}catch (Exception e)
 			{
-				
+				result.cancel();
 			}
 		}
 	};
@@ -352,6 +353,8 @@ public class BaseJsInterface extends BaseActivity{
 			}
 			
 			LoginParameters lp = KrUiCallbackManager.getInstands().getUser(BaseJsInterface.this);//获取用户对象    
+			String userId=lp==null?"":lp.getUserId()+"";//未登录时为空
+			String timestamp=lp==null?"":lp.getTimestamp()+"";
     		StringBuffer url=new StringBuffer(EfunResourceUtil.findStringByName(BaseJsInterface.this, "efunUploadPreferredUrl") + "image_uploadBybytes.shtml?");
 			url.append("&group=").append("pfkr")
     		.append("&suffix=").append(Uri.encode(suffix))
@@ -359,15 +362,17 @@ public class BaseJsInterface extends BaseActivity{
     		.append("&typeNo=").append("img001")
 			.append("&gameCode=").append(EfunResConfiguration.getGameCode(BaseJsInterface.this))
 			.append("&userid=")						  
-			.append(lp.getUserId())
+			.append(userId)
 			.append("&timestamp=")
-			.append(lp.getTimestamp())
+			.append(timestamp)
 			.append("&signature="
-			+EfunStringUtil.toMd5(EfunResourceUtil.findStringByName(BaseJsInterface.this, "efunAppKey")+lp.getUserId()+lp.getTimestamp(),false));
+			+EfunStringUtil.toMd5(EfunResourceUtil.findStringByName(BaseJsInterface.this, "efunAppKey")+userId+timestamp,false));
+			HttpURLConnection urlCon=null;
+			InputStream is=null;
 			try
 			{
 				URL httpurl=new URL(url.toString());
-				HttpURLConnection urlCon=(HttpURLConnection) httpurl.openConnection();		
+				urlCon=(HttpURLConnection) httpurl.openConnection();		
 				Log.i("sdklog","上传图片地址"+urlCon.getURL().toString());
 				urlCon.setRequestProperty("accept","*/*");//设置请求头
 				urlCon.setRequestProperty("connection","Keep-Alive");
@@ -378,7 +383,7 @@ public class BaseJsInterface extends BaseActivity{
 				urlCon.connect();
 				
 				//读取上传文件为byte[]
-				InputStream is=BaseJsInterface.this.getContentResolver().openInputStream(uri);
+				is=BaseJsInterface.this.getContentResolver().openInputStream(uri);
 				ByteArrayOutputStream baos=new ByteArrayOutputStream();
 				byte[]	buf1=new byte[Math.max(is.available(),1024)];
 		        int len1=0;
@@ -416,7 +421,11 @@ public class BaseJsInterface extends BaseActivity{
 				Log.e("sdklog","上传图片失败:"+e.getMessage());
 			}finally
 			{
-				
+				try
+				{
+					if(is!=null) is.close();
+				}catch(IOException e){}
+				if(urlCon!=null) urlCon.disconnect();
 			}
                 
 			return bean.getResult();

@@ -118,6 +118,9 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 			@Override
 			public void onClick(View v) {
 
+				if (wv.getUrl() == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(wv.getUrl());
@@ -186,7 +189,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 				.getAbsolutePath();
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		setting.setAppCachePath(cashPath);
@@ -289,7 +292,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 					}
 				} else {
 					view.loadUrl(url);
-					up = super.shouldOverrideUrlLoading(view, url);
+					up = true;
 				}
 				return up;
 			}
@@ -508,8 +511,8 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 					.decryptEfunData(EfunDatabase.getSimpleString(this,
 							"Efun.db", "LOGIN_TYPE"));
 			sb.append("fromType=app").append("&uid=").append(queParams.getUserId())
-					.append("&sign=").append(lp.getSign()).append("&timestamp=")
-					.append(lp.getTimestamp()).append("&gameCode=")
+					.append("&sign=").append(lp == null ? "" : lp.getSign()).append("&timestamp=")
+					.append(lp == null ? "" : lp.getTimestamp()).append("&gameCode=")
 					.append(queParams.getGameCode()).append("&serverCode=")
 					.append(queParams.getServerCode()).append("&roleid=")
 					.append(queParams.getRoleId()).append("&roleName=")

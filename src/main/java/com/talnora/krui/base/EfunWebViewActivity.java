@@ -128,9 +128,9 @@ public class EfunWebViewActivity extends BaseJsInterface {
         LoginParameters loginParams = KrUiCallbackManager.getInstands().getUser(this);
         String loginType = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(this, "Efun.db", "LOGIN_TYPE"));
         sb.append("fromType=app") //
-                .append("&uid=").append("" + loginParams.getUserId()) //
-                .append("&sign=").append(loginParams.getSign()) //
-                .append("&timestamp=").append(loginParams.getTimestamp()) //
+                .append("&uid=").append(loginParams == null ? "" : "" + loginParams.getUserId()) //
+                .append("&sign=").append(loginParams == null ? "" : loginParams.getSign()) //
+                .append("&timestamp=").append(loginParams == null ? "" : loginParams.getTimestamp()) //
                 .append("&gameCode=").append(params.getGameCode()) //
                 .append("&serverCode=").append(params.getServerCode()) //
                 .append("&roleid=").append(params.getRoleId()) //

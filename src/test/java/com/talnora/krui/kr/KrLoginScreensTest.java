@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,6 +89,13 @@ public class KrLoginScreensTest {
 		assertEquals(saved[0], urls[0]);
 		assertEquals(saved[1], urls[1]);
 		assertTrue(urls[2].contains("ads"));
+	}
+
+	@Test
+	public void termsPageRefusesMixedContent() {
+		login();
+		click(((ViewGroup) panel().getChildAt(1)).getChildAt(1));
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, find(screen(), WebView.class).get(0).getSettings().getMixedContentMode());
 	}
 
 	@Test

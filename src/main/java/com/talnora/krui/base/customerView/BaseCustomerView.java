@@ -2,7 +2,9 @@ package com.talnora.krui.base.customerView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
@@ -23,8 +25,17 @@ public abstract class BaseCustomerView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("efun", "重加载url:" + url);
+            // 其他主机的网页不能用JS接口，交给浏览器打开
+            String host = Uri.parse(url).getHost();
+            if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+                return true;
+            }
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
@@ -75,7 +86,7 @@ public abstract class BaseCustomerView {
 
         String cashPath = activity.getApplicationContext().getCacheDir().getAbsolutePath();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setAppCachePath(cashPath);

@@ -92,6 +92,9 @@ public class CocCustomerView extends BaseCustomerView {
             @Override
             public void onClick(View arg0) {
                 // 浏览器打开
+                if (wv.getUrl() == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // 指定intent的action是android.intent.action.VIEW
                 intent.setAction("android.intent.action.VIEW");

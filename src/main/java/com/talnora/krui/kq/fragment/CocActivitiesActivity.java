@@ -2,6 +2,7 @@ package com.talnora.krui.kq.fragment;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class CocActivitiesActivity extends BaseJsInterface {
         settings.setAppCacheMaxSize(4 * 1024 * 1024);
         final String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAppCachePath(cacheDirPath);
         settings.setAllowFileAccess(true);
@@ -99,9 +100,18 @@ public class CocActivitiesActivity extends BaseJsInterface {
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其他主机的网页不能用JS接口，交给浏览器打开
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 Log.i("efun","活动跳转地址:"+url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -210,7 +220,6 @@ public class CocActivitiesActivity extends BaseJsInterface {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finish();
     }
 

@@ -37,7 +37,7 @@ public class CocWebView extends LinearLayout{
         // setMixedContentMode exists only from Lollipop, so older devices keep the platform
         // default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setDefaultTextEncodingName("UTF-8");
 
@@ -65,6 +65,7 @@ public class CocWebView extends LinearLayout{
     }
 
     public void stopLoad(){
+        webViewLeft.stopLoading();
         webViewLeft.pauseTimers();
         webViewLeft.resumeTimers();
     }

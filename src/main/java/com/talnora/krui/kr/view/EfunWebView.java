@@ -51,7 +51,7 @@ public class EfunWebView extends LinearLayout{
 		setting.setJavaScriptEnabled(true);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (Build.VERSION.SDK_INT>=21){
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		setting.setDefaultTextEncodingName("UTF-8");
 		webViewLeft.setWebViewClient(new WebViewClient() {
@@ -79,6 +79,7 @@ public class EfunWebView extends LinearLayout{
 	 * every WebView in the process.
 	 */
 	public void stopLoad(){
+		webViewLeft.stopLoading();
 		webViewLeft.pauseTimers();
 		webViewLeft.resumeTimers();
 	}

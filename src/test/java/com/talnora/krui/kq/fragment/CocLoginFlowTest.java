@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dravalix.xiyou.MainActivity;
@@ -36,6 +37,7 @@ import com.talnora.krui.callback.KrUiCallbackManager;
 import com.talnora.krui.kq.view.CocImageView;
 import com.talnora.krui.kq.view.CocLoginItemsView;
 import com.talnora.krui.kq.view.CocTitleView;
+import com.talnora.krui.kq.view.CocWebViewTitleAndButtom;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,6 +246,66 @@ public class CocLoginFlowTest {
         assertEquals("http://127.0.0.1:18765/web/event.html", loaded(browser));
     }
 
+    @Test
+    public void webPagesRefuseMixedContent() {
+        String page = "http://127.0.0.1:18765/web/event.html";
+        Activity[] pages = {open(CocActivitiesActivity.class, "url", page), open(CocProxyDetailActivity.class, "load_url", page),
+                open(EfunWebViewActivity.class, "otherURL", page), open(EfunBindPhoneNumberActivity.class, "onlyUrl", page)};
+        for (Activity p : pages) {
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(p).getSettings().getMixedContentMode());
+        }
+    }
+
+    @Test
+    public void customerAndEventPagesOpenOtherSitesInTheBrowser() {
+        String page = "http://127.0.0.1:18765/web/customer.html";
+        for (Activity p : new Activity[] {open(EfunWebViewActivity.class, "otherURL", page), open(CocActivitiesActivity.class, "url", page)}) {
+            WebView web = web(p);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/"));
+            assertEquals(page, loaded(p));
+            assertEquals("http://other.example/", shadowOf(p).getNextStartedActivity().getDataString());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18765/web/faq.html");
+            assertEquals("http://127.0.0.1:18765/web/faq.html", loaded(p));
+        }
+    }
+
+    @Test
+    public void customerPageOpensAndUploadsWithoutALogin() throws Exception {
+        shadowOf(game.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(game, EfunWebViewActivity.class).putExtra("url", "http://127.0.0.1:18765/web/customer.html").putExtra("roleName", "");
+        EfunWebViewActivity page = Robolectric.buildActivity(EfunWebViewActivity.class, intent).setup().get();
+        assertTrue(loaded(page).startsWith("http://127.0.0.1:18765/web/customer.html?fromType=app&uid=&sign=&timestamp=&"));
+        pickImage(page, web(page), new byte[] {1, 2});
+        await(() -> loaded(page).startsWith("javascript:onImage({'imageUrl':"));
+    }
+
+    @Test
+    public void browserButtonBeforeAnyPageOpensNothing() throws Exception {
+        Field menu = CocWebViewTitleAndButtom.class.getDeclaredField("webAct");
+        menu.setAccessible(true);
+        for (Activity p : new Activity[] {open(EfunWebViewActivity.class, "otherURL", ""), open(EfunBindPhoneNumberActivity.class, "otherURL", "")}) {
+            tap(menu.get(find(p.getWindow().getDecorView(), v -> v instanceof CocWebViewTitleAndButtom)), "use_chorm_open");
+            assertNull(shadowOf(p).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void bindPhonePageLoadsTheAddressOfANewIntent() {
+        ActivityController<EfunBindPhoneNumberActivity> phone = Robolectric.buildActivity(EfunBindPhoneNumberActivity.class,
+                new Intent(game, EfunBindPhoneNumberActivity.class).putExtra("onlyUrl", "http://127.0.0.1:18765/web/a.html")).setup();
+        phone.newIntent(new Intent(game, EfunBindPhoneNumberActivity.class).putExtra("onlyUrl", "http://127.0.0.1:18765/web/b.html"));
+        assertEquals("http://127.0.0.1:18765/web/b.html", loaded(phone.get()));
+    }
+
+    /** Opens a page activity with the one extra that holds its address. */
+    private <T extends Activity> T open(Class<T> type, String extra, String url) {
+        return Robolectric.buildActivity(type, new Intent(game, type).putExtra(extra, url)).setup().get();
+    }
+
+    private static WebView web(Activity page) {
+        return (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
+    }
+
     /** EfunManager keeps the first activity it gets for the whole process. */
     private static void forgetEfunManager() throws Exception {
         Field manager = EfunManager.class.getDeclaredField("manager");
@@ -302,7 +365,7 @@ public class CocLoginFlowTest {
     }
 
     private static String loaded(Activity page) {
-        return shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
+        return shadowOf(web(page)).getLastLoadedUrl();
     }
 
     private static void register(String name, String pwd, String email) throws Exception {
