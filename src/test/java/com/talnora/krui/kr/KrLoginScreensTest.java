@@ -81,6 +81,7 @@ public class KrLoginScreensTest {
 		String[] urls = new String[3];
 		for (int row = 0; row < 3; row++) {
 			click(((ViewGroup) panel().getChildAt(1 + row)).getChildAt(1));
+			assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, find(screen(), WebView.class).get(0).getSettings().getMixedContentMode());
 			urls[row] = EfunFragmentManager.getPointFragment().getArguments().getString("proxy_url");
 			main.onBackPressed();
 			idle();
@@ -89,13 +90,6 @@ public class KrLoginScreensTest {
 		assertEquals(saved[0], urls[0]);
 		assertEquals(saved[1], urls[1]);
 		assertTrue(urls[2].contains("ads"));
-	}
-
-	@Test
-	public void termsPageRefusesMixedContent() {
-		login();
-		click(((ViewGroup) panel().getChildAt(1)).getChildAt(1));
-		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, find(screen(), WebView.class).get(0).getSettings().getMixedContentMode());
 	}
 
 	@Test

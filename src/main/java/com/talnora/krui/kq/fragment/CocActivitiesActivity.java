@@ -220,6 +220,7 @@ public class CocActivitiesActivity extends BaseJsInterface {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         finish();
     }
 
