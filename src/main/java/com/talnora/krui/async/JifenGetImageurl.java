@@ -66,7 +66,7 @@ public abstract class JifenGetImageurl {
 
 		/**
 		 * Only logs the query form of the request for debugging; the real call is a POST with the
-		 * same map.
+		 * same map. The session values (uid, sign, timestamp) are left out of the log.
 		 */
 		private void pingUrl(String url, Map<String, String> map) {
 			try {
@@ -80,7 +80,9 @@ public abstract class JifenGetImageurl {
 				}
 				while (its.hasNext()) {
 					String key = its.next();
-					end = end + "&" + key + "=" + map.get(key);
+					if (!"uid".equals(key) && !"sign".equals(key) && !"timestamp".equals(key)) {
+						end = end + "&" + key + "=" + map.get(key);
+					}
 				}
 				Log.i("efun", "获取积分现有值" + end);
 			} catch (Exception e) {

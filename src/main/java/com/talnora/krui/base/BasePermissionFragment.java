@@ -47,7 +47,8 @@ public class BasePermissionFragment extends Fragment {
                     permissionArray[--requestCount] = WRITE_EXTERNAL_STORAGE;
 
                 //2. 권한 승인 요청
-                ActivityCompat.requestPermissions(getActivity(), permissionArray, requestCode);
+                // Asked through the fragment, so the result comes back to onRequestPermissionsResult below.
+                requestPermissions(permissionArray, requestCode);
             } else {
                 // The true flag means no dialog was shown, so there are no permissions or
                 // grantResults to pass.

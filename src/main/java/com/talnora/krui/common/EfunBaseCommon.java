@@ -91,16 +91,22 @@ public abstract class EfunBaseCommon {
 
 
                     request = efunCommand.getResponse();
-                    // If the response is not a JSON object, this constructor throws and the catch
-                    // below swallows it. In that case no success or error hook is called.
-                    JSONObject jsonObject = new JSONObject(request);
+                    // No response (a timeout) or one that is not a JSON object has no refundTip;
+                    // readValue then reports it through the error hook.
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(request);
+                    } catch (Exception e) {
+                        jsonObject = new JSONObject();
+                    }
                     String refundTip = jsonObject.optString("refundTip", "");
                     if (!TextUtils.isEmpty(refundTip)) {
 
                         // When a refundTip is present, the login result is processed only from the
-                        // dialog's close button. Neither success nor error handling runs until the
-                        // user closes the dialog that way. Without a refundTip it runs at once.
+                        // dialog's close button, so the dialog cannot be cancelled another way.
+                        // Without a refundTip it runs at once.
                         new AlertDialog.Builder(fragment.getActivity())
+                                .setCancelable(false)
                                 .setMessage(Html.fromHtml(refundTip))
                                 .setNegativeButton("닫기", new DialogInterface.OnClickListener() {
                                     @Override
@@ -414,11 +420,18 @@ public abstract class EfunBaseCommon {
             public void cmdCallBack(EfunCommand efunCommand) {
                 try {
                     String request = efunCommand.getResponse();
-                    JSONObject jsonObject = new JSONObject(request);
+                    // As in efunLogin: without a JSON object, readValue reports the error.
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(request);
+                    } catch (Exception e) {
+                        jsonObject = new JSONObject();
+                    }
                     String refundTip = jsonObject.optString("refundTip", "");
                     if (!TextUtils.isEmpty(refundTip)) {
 
                         new AlertDialog.Builder(fragment.getActivity())
+                                .setCancelable(false)
                                 .setMessage(Html.fromHtml(refundTip))
                                 .setNegativeButton("닫기", new DialogInterface.OnClickListener() {
                                     @Override

@@ -173,20 +173,21 @@ public final class EfunViewConstant extends View{
 				// Line height is descent minus top (top is negative), rounded up plus 2 pixels.
 				int textHeight = (int)(Math.ceil(fontMetrics.descent - fontMetrics.top) + 2);
 				if(textHeight>dex){
-					// Each loop's condition is the opposite of the branch test, so its body never
-					// runs and textSize is the EditText default size.
-					while(textHeight <= dex){
+					// Each step re-reads the metrics at the new size. The size shrinks until the line
+					// fits dex, or grows while it still fits; a line is taller than its font size, so
+					// growing stops by dex even where the font reports no metrics.
+					while(textHeight > dex){
 						size-=2;
 						paint.setTextSize(size);
-						
+						paint.getFontMetrics(fontMetrics);
 						textHeight = (int)(Math.ceil(fontMetrics.descent - fontMetrics.top) + 2);
 					}
 					textSize = (int)size;
 				}else if(textHeight<dex){
-					while(textHeight >= dex){
+					while(textHeight < dex && size < dex){
 						size+=2;
 						paint.setTextSize(size);
-						
+						paint.getFontMetrics(fontMetrics);
 						textHeight = (int)(Math.ceil(fontMetrics.descent - fontMetrics.top) + 2);
 					}
 					textSize = (int)size - 2;

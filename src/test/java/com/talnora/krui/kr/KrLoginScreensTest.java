@@ -35,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -172,6 +174,32 @@ public class KrLoginScreensTest {
 		assertTrue(events.contains(2));
 		assertTrue(main.isFinishing());
 		assertFalse(EfunDatabase.getSimpleBoolean(app, "Efun.db", "LOGIN_ALLOWQUICKLY"));
+	}
+
+	@Test
+	public void profileRequestKeepsTheSessionOutOfTheLog() {
+		register("kr_log1");
+		String sign = results.get(0).getSign();
+		EfunSDK.getInstance().efunMemberCenter(game, new EfunMemberCenterEntity("", "s1", "Server 1", "r1", "hero", "1", "3", null,
+				(type, result) -> events.add(type)));
+		open(shadowOf(game).getNextStartedActivity());
+		waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("member_getMemberInfo.shtml")));
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(sign)));
+	}
+
+	@Test
+	public void socialPanelClosedBeforeItsItemsArriveStillKeepsThem() throws Exception {
+		waitFor(() -> EfunDatabase.getSimpleString(app, "Efun.db", "cocial_items") != null);
+		EfunDatabase.saveSimpleInfo(app, "Efun.db", "cocial_items", "");
+		sdk.efunOpenSocial(game, "r1", "hero", "s1", "3", (a, type, data) -> events.add(type));
+		Intent panel = shadowOf(game).getNextStartedActivity();
+		// the stand-in answers under this lock, so the items arrive after the panel has closed
+		synchronized (Class.forName("stubserver.PlatformRoutes")) {
+			ActivityController<EfunMainActivity> closed = Robolectric.buildActivity(EfunMainActivity.class, panel).setup();
+			closed.get().onBackPressed();
+			closed.pause().stop().destroy();
+		}
+		waitFor(() -> !"".equals(EfunDatabase.getSimpleString(app, "Efun.db", "cocial_items")));
 	}
 
 	/** The game's login call, up to the first screen. */

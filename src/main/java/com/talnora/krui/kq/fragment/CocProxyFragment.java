@@ -63,7 +63,7 @@ public class CocProxyFragment extends BaseCocLoginFragment {
         try{
             platform=EfunResourceUtil.findStringByName(getContext(),"efunAppPlatform");
         }catch(Exception e){
-            platform=null;
+            platform="";
         }
         String userUrl = EfunDynamicUrl.getDynamicUrl(getLifecycleActivity(),"useterms",EfunResourceUtil.findStringByName(getLifecycleActivity(),"efun_user_protocol"));
         String persUrl = EfunDynamicUrl.getDynamicUrl(getLifecycleActivity(),"privacypolicy",EfunResourceUtil.findStringByName(getLifecycleActivity(),"efun_persion_protocol"));

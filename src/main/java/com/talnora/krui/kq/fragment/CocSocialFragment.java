@@ -168,16 +168,22 @@ public class CocSocialFragment extends BaseFragment {
             pd = new ProgressDialog(getLifecycleActivity());
             pd.setMessage("Loading...");
             pd.show();
+            final Activity activity = getLifecycleActivity();
             EfunSwitchHelper.switchInitByTypeNames(getLifecycleActivity(), "personal", new OnEfunSwitchCallBack() {
                 @Override
                 public void switchCallBack(SwitchParameters parameters) {
                     if ("e1000".equals(parameters.getCode())) {
-                        EfunDatabase.saveSimpleInfo(getLifecycleActivity(), "Efun.db", "cocial_items", parameters.getResponse());
+                        EfunDatabase.saveSimpleInfo(activity, "Efun.db", "cocial_items", parameters.getResponse());
                         // Dialog and view work is posted to the UI thread, because Android views
-                        // may only be touched there.
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        // may only be touched there. The reply can come after the screen has closed;
+                        // then the fragment is detached, the dialog went with its activity, and there
+                        // is nothing left to show.
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getLifecycleActivity() == null) {
+                                    return;
+                                }
                                 pd.dismiss();
                                 if (screenView != null && layout != null) {
                                     screenView.initView(getLifecycleActivity(), layout, width);
@@ -186,9 +192,12 @@ public class CocSocialFragment extends BaseFragment {
                         });
 
                     } else {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getLifecycleActivity() == null) {
+                                    return;
+                                }
                                 // On failure, the message is shown and the screen closes.
                                 pd.dismiss();
                                 try {

@@ -30,9 +30,8 @@ public abstract class EfunChangeLoginView {
         String loginType = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(activity, "Efun.db", "LOGIN_TYPE"));
         Log.e("efun", "查看ChangeLogin页面 view loginType：" + loginType);
         // A saved "kakao" type, in any letter case, is treated like having no login type, so it
-        // falls through to unKnowLoginMode(). If the decrypted value is null, toLowerCase() throws
-        // before the null check below.
-        if (loginType.toLowerCase().equals("kakao"))
+        // falls through to unKnowLoginMode(), as does a value that does not decrypt (null).
+        if (loginType != null && loginType.toLowerCase().equals("kakao"))
             loginType = null;
         if (loginType != null && !loginType.equals("")) {
 

@@ -130,9 +130,9 @@ public class EfunFirstProxyFragment extends BaseFragment {
 	 * 获取用户协议的url，并存入到数据库
 	 */
 	private String[] getProxyUrl() {
-		String language = null;
+		String language = "";
 		try {
-			// A failed lookup is ignored and leaves language null.
+			// A failed lookup is ignored and leaves language empty.
 			language = EfunResourceUtil.findStringByName(getContext(), "efunAppPlatform");
 		} catch (Exception e) {
 		}

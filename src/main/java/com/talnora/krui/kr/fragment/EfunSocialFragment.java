@@ -142,17 +142,23 @@ public class EfunSocialFragment extends BaseFragment{
 			pd = new ProgressDialog(getLifecycleActivity());
 			pd.setMessage("잠시만 기다려 주세요.");
 			pd.show();
+			final Activity activity = getLifecycleActivity();
 			EfunSwitchHelper.switchInitByTypeNames(getLifecycleActivity(), "personal", new OnEfunSwitchCallBack(){
 
 				@Override
 				public void switchCallBack(SwitchParameters sp) {
+					// The reply can come after the screen has closed: the items are still cached, but
+					// the fragment is detached and the dialog went with its activity.
 					if ("e1000".equals(sp.getCode())) {
 						//缓存数据
 						String value = sp.getResponse();
-						EfunDatabase.saveSimpleInfo(getLifecycleActivity(), "Efun.db", "cocial_items", value);
-						getLifecycleActivity().runOnUiThread(new Runnable() {
+						EfunDatabase.saveSimpleInfo(activity, "Efun.db", "cocial_items", value);
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (getLifecycleActivity() == null) {
+									return;
+								}
 								pd.dismiss();
 								if (screanView != null && layout != null) {
 									screanView.initView(getLifecycleActivity(), layout, width);
@@ -160,9 +166,12 @@ public class EfunSocialFragment extends BaseFragment{
 							}
 						});
 					} else {
-						getLifecycleActivity().runOnUiThread(new Runnable() {//失败
+						activity.runOnUiThread(new Runnable() {//失败
 							@Override
 							public void run() {
+								if (getLifecycleActivity() == null) {
+									return;
+								}
 								pd.dismiss();
 								try {
 									Toast.makeText(getLifecycleActivity(), EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_not_open_yet"), Toast.LENGTH_LONG).show();

@@ -20,8 +20,10 @@ import android.webkit.WebView;
 import com.dravalix.xiyou.MainActivity;
 import com.dravalix.xiyou.PlatformInterface;
 import com.facebook.efun.EfunFacebookProxy;
+import com.sun.net.httpserver.HttpServer;
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.http.HttpRequest;
+import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.krui.base.EfunBindPhoneNumberActivity;
 import com.talnora.krui.base.EfunFragmentManager;
@@ -304,6 +306,47 @@ public class CocLoginFlowTest {
 
     private static WebView web(Activity page) {
         return (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
+    }
+
+    @Test
+    public void unreachableServerEndsThirdAndAccountLoginWithTheTimeoutMessage() throws Exception {
+        String timeout = EfunResourceUtil.findStringByName(game, "notify_internet_time_out");
+        CocFirstLoginView first = chooser();
+        serverDown();
+        GoogleSignIn.setAccount("g-kq-down", "G", "");
+        tap(first, "gg");
+        await(() -> timeout.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(first, "coc");
+        CocLoginView form = screen();
+        form.userName.setTextView("kqdown");
+        form.password.setTextView("pw1234");
+        tap(v -> v instanceof CocImageView);
+        await(() -> timeout.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void accountMenuClosedBeforeItsItemsArriveStillKeepsThem() throws Exception {
+        EfunManager efun = EfunManager.init(game);
+        await(() -> EfunDatabase.getSimpleString(game, "Efun.db", "cocial_items") != null);
+        EfunDatabase.saveSimpleInfo(game, "Efun.db", "cocial_items", "");
+        efun.efunOpenSocial(game, "r1", "role", "s1", "0", null);
+        Intent menu = shadowOf(game).getNextStartedActivity();
+        // the stand-in answers under this lock, so the items arrive after the menu has closed
+        synchronized (Class.forName("stubserver.PlatformRoutes")) {
+            ActivityController<EfunMainActivity> closed = Robolectric.buildActivity(EfunMainActivity.class, menu).setup();
+            closed.get().onBackPressed();
+            closed.pause().stop().destroy();
+        }
+        await(() -> !"".equals(EfunDatabase.getSimpleString(game, "Efun.db", "cocial_items")));
+    }
+
+    /** The stand-in server stops answering; the next setUp starts it again. */
+    private static void serverDown() throws Exception {
+        Field server = StubServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((HttpServer) server.get(null)).stop(0);
+        server.set(null, null);
     }
 
     /** EfunManager keeps the first activity it gets for the whole process. */
