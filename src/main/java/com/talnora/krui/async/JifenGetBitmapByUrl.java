@@ -62,9 +62,10 @@ public abstract class JifenGetBitmapByUrl {
 
 		@Override
 		protected BitmapDrawable doInBackground(String... params) {
+			HttpURLConnection httpCon = null;
 			try {
 				URL url = new URL(url_icon);
-				HttpURLConnection httpCon = (HttpURLConnection) url
+				httpCon = (HttpURLConnection) url
 						.openConnection();
 				Bitmap bitmap = BitmapFactory.decodeStream(
 						httpCon.getInputStream(), null, options);
@@ -76,6 +77,10 @@ public abstract class JifenGetBitmapByUrl {
 				Log.i("txf", "------------Icon BitmapDrawable doInBackground() Exception---------------");
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (httpCon != null) {
+					httpCon.disconnect();
+				}
 			}
 		}
 

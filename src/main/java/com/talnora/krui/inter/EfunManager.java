@@ -21,11 +21,12 @@ public class EfunManager {
     private BaseImpl impl;
 
     /**
-     * ctx is replaced on every call, but BaseImpl is built only once with the first activity
-     * passed in; double-checked locking guards that creation.
+     * ctx (the application's context, so no activity is kept by it) is replaced on every call,
+     * but BaseImpl is built only once with the first activity passed in; double-checked locking
+     * guards that creation.
      */
     public static EfunManager init(Activity activity) {
-        ctx=activity;
+        ctx=activity.getApplicationContext();
         if (manager == null) {
             synchronized (EfunManager.class) {
                 if (manager == null) {

@@ -45,7 +45,12 @@ public final class EfunViewConstant extends View{
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeStream(ctx.getResources().openRawResource(res),null,opt);
+		InputStream is = ctx.getResources().openRawResource(res);
+		Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		SoftReference<Bitmap> soft = new SoftReference<Bitmap>(bm);
 		// The soft reference is read back at once, so the drawable still holds a strong reference
 		// to the bitmap.
@@ -272,10 +277,10 @@ public final class EfunViewConstant extends View{
 		@Override
 		protected BitmapDrawable doInBackground(String... params) {
 			BitmapDrawable drawable = null;
-			
+			HttpURLConnection conn = null;
 			try {
 				URL u = new URL(url_icon);
-				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+				conn = (HttpURLConnection) u.openConnection();
 				is_icon = conn.getInputStream();
 				Bitmap bm = BitmapFactory.decodeStream(is_icon, null, options);
 				SoftReference<Bitmap> soft = new SoftReference<Bitmap>(bm);
@@ -284,6 +289,10 @@ public final class EfunViewConstant extends View{
 			} catch (IOException e) {
 				Log.i("txf","------------Icon BitmapDrawable doInBackground() Exception---------------");
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			
 			return drawable;
@@ -299,6 +308,10 @@ public final class EfunViewConstant extends View{
 				// 下载失败时使用默认图片
 				is_icon = ctx.getResources().openRawResource(defRes);
 				Bitmap bm = BitmapFactory.decodeStream(is_icon, null, options);
+				try {
+					is_icon.close();
+				} catch (IOException e) {
+				}
 				SoftReference<Bitmap> soft = new SoftReference<Bitmap>(bm);
 				bd = new BitmapDrawable(ctx.getResources(),soft.get());
 			}

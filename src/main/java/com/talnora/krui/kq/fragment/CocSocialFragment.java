@@ -306,7 +306,7 @@ public class CocSocialFragment extends BaseFragment {
                     //userId
                     + "&uid=" + userId
                     //sign
-                    + "&sign=" + sign
+                    + "&sign=" + Uri.encode(sign)
                     //timestamp
                     + "&timestamp=" + timestamp
                     //gamecode
@@ -316,7 +316,7 @@ public class CocSocialFragment extends BaseFragment {
                     //roleid
                     + "&roleId=" + roleId
                     //rolename
-                    + "&roleName=" + roleName
+                    + "&roleName=" + Uri.encode(roleName)
                     ;
             Log.i("efun","mission的url:"+url);
         }

@@ -142,9 +142,8 @@ public class CocEditText extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (allowRightShowAllay) {
-                    // right exists only when both right drawables were given; if this flag is set
-                    // without them, this line throws on the first text change.
-                    if (right.getVisibility() == View.GONE) {
+                    // right exists only when both right drawables were given.
+                    if (right != null && right.getVisibility() == View.GONE) {
                         right.setVisibility(View.VISIBLE);
                         et.setLayoutParams(new LinearLayout.LayoutParams(width - leftAdRightWidth, height));
                     }
@@ -242,8 +241,8 @@ public class CocEditText extends LinearLayout {
 		et.setHintTextColor(Color.argb(0xE1, 0xB5, 0xB5, 0xB5));
 
 		// Unlike the text watcher, this path reserves exactly height pixels for the right icon,
-		// and it needs right to be non-null.
-		if (allowRightShowAllay && right.getVisibility() == View.GONE) {
+		// when there is one.
+		if (allowRightShowAllay && right != null && right.getVisibility() == View.GONE) {
 			right.setVisibility(View.VISIBLE);
 			et.setLayoutParams(new LinearLayout.LayoutParams(width - height, height));
 		}
@@ -341,13 +340,15 @@ public class CocEditText extends LinearLayout {
 	 * @param click
 	 */
 	public void setRightClick(OnClickListener click) {
-		// Even after init, right is null unless both right drawables were given, and then this
-		// line throws.
+		// Even after init, right is null unless both right drawables were given; then there is
+		// nothing to click.
 		if (!isInit) {
 			Log.e("efun", "EfunEditText控件请先调用init()然后在调用setRightClick方法");
 			return;
 		}
-		this.right.setOnClickListener(click);
+		if (this.right != null) {
+			this.right.setOnClickListener(click);
+		}
 		
 	}
 

@@ -63,12 +63,12 @@ public class EfunLoginFragment extends BaseLoginFragment{
 			if (bundle.getString("userName") != null && !bundle.getString("userName").equals("")) {
 				uName = bundle.getString("userName");
 				pword = bundle.getString("password");
-				
-				if(uName == null || "".equals(uName)){
-					uName = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(activity, "Efun.db", "LOGIN_USERNAME"));
-					pword = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(activity, "Efun.db", "LOGIN_PASSWORD"));
-				}
 			}
+		}
+		// Otherwise, or without arguments, the saved login fills the fields.
+		if(uName == null || "".equals(uName)){
+			uName = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(activity, "Efun.db", "LOGIN_USERNAME"));
+			pword = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(activity, "Efun.db", "LOGIN_PASSWORD"));
 		}
 	}
 

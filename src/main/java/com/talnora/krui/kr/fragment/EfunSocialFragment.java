@@ -215,7 +215,7 @@ public class EfunSocialFragment extends BaseFragment{
 				} else {
 					httpurl = httpurl+"?";
 				}
-				httpurl = httpurl+"platform=" + EfunUiControl.getInstance().getUiModul(getLifecycleActivity()).getModulType()+"&fromType=sdk&uid=" + uid+"&sign=" + sign + "&timestamp="+timestamp+"&gameCode="+ EfunResourceUtil.findStringByName(getLifecycleActivity(), "efunGameCode")+"&serverCode=" + serverCode+"&roleId=" + roleId+"&roleName="+roleName;
+				httpurl = httpurl+"platform=" + EfunUiControl.getInstance().getUiModul(getLifecycleActivity()).getModulType()+"&fromType=sdk&uid=" + uid+"&sign=" + sign + "&timestamp="+timestamp+"&gameCode="+ EfunResourceUtil.findStringByName(getLifecycleActivity(), "efunGameCode")+"&serverCode=" + serverCode+"&roleId=" + roleId+"&roleName="+Uri.encode(roleName);
 				// the sign is masked so it never reaches the log
 				Log.i("efun", "mission的url:"+httpurl.replace("&sign=" + sign + "&", "&sign=***&"));
 			}
