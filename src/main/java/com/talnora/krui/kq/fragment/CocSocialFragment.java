@@ -318,7 +318,8 @@ public class CocSocialFragment extends BaseFragment {
                     //rolename
                     + "&roleName=" + Uri.encode(roleName)
                     ;
-            Log.i("efun","mission的url:"+url);
+            // the sign is masked so it never reaches the log
+            Log.i("efun","mission的url:"+url.replace("&sign=" + Uri.encode(sign) + "&", "&sign=***&"));
         }
         return url;
     }
