@@ -66,6 +66,23 @@ public class BaseJsInterface extends BaseActivity{
 	}
 	
 	/**
+	 * 其他主机的网页不能用JS接口，交给浏览器打开
+	 * @return 已交给浏览器时为true
+	 */
+	public static boolean openOtherHostInBrowser(WebView view, String url)
+	{
+		String host = Uri.parse(url).getHost();
+		if (host == null || host.equals(Uri.parse(view.getUrl()).getHost())) {
+			return false;
+		}
+		try {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (Exception e) {
+		}
+		return true;
+	}
+
+	/**
 	 * (必须)
 	 * 从相册选择图片，上传到服务器
 	 */

@@ -2,9 +2,7 @@ package com.talnora.krui.base.customerView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
@@ -16,6 +14,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.talnora.krui.base.BaseJsInterface;
+
 public abstract class BaseCustomerView {
     protected WebView wv = null;
     protected ProgressBar pb;
@@ -25,13 +25,7 @@ public abstract class BaseCustomerView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("efun", "重加载url:" + url);
-            // 其他主机的网页不能用JS接口，交给浏览器打开
-            String host = Uri.parse(url).getHost();
-            if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                }
+            if (BaseJsInterface.openOtherHostInBrowser(view, url)) {
                 return true;
             }
             view.loadUrl(url);

@@ -2,7 +2,6 @@ package com.talnora.krui.kq.fragment;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,13 +99,7 @@ public class CocActivitiesActivity extends BaseJsInterface {
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 其他主机的网页不能用JS接口，交给浏览器打开
-                String host = Uri.parse(url).getHost();
-                if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                    }
+                if (openOtherHostInBrowser(view, url)) {
                     return true;
                 }
                 view.loadUrl(url);
