@@ -32,7 +32,7 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 		Log.e(this.platform.tag, "initeve onErrorResponse VolleyError error");
 		// A pending login takes priority, so initCallBack gets no failure call in that case.
 		if (this.platform.loginPending) {
-			ZenvovoPlatformInterface.access$4400(this.platform);
+			ZenvovoPlatformInterface.clearLoginPending(this.platform);
 			this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
 		} else if (error != null) {
 			String message = "Message:" + error.getMessage();
@@ -50,7 +50,7 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 	public final void onErrorResponse(String message) {
 		Log.i(this.platform.tag, "init error : " + message);
 		if (this.platform.loginPending) {
-			ZenvovoPlatformInterface.access$4400(this.platform);
+			ZenvovoPlatformInterface.clearLoginPending(this.platform);
 			this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
 		} else {
 			this.initCallBack.onInitFailure(message);
@@ -64,7 +64,7 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 		if (this.platform.initData == null) {
 			Log.i(this.platform.tag, "init fail : eve is null");
 			if (this.platform.loginPending) {
-				ZenvovoPlatformInterface.access$4400(this.platform);
+				ZenvovoPlatformInterface.clearLoginPending(this.platform);
 				this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
 			} else {
 				this.initCallBack.onInitFailure("eve is null");
@@ -85,13 +85,13 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 				if (this.platform.config.authUrl.isEmpty() || this.platform.config.payUrl.isEmpty()) {
 					Log.i(this.platform.tag, "init fail : auth|pay url is null");
 					if (this.platform.loginPending) {
-						ZenvovoPlatformInterface.access$4400(this.platform);
+						ZenvovoPlatformInterface.clearLoginPending(this.platform);
 						this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
 					} else {
 						this.initCallBack.onInitFailure("auth|pay url is null");
 					}
 				} else {
-					ZenvovoPlatformInterface.access$3100();
+					ZenvovoPlatformInterface.markInitialized();
 					Log.i(this.platform.tag, "\u521d\u59cb\u5316\u6210\u529f!!!" + this.platform.initData);
 					if (this.platform.config.logUrl != null) {
 						this.platform.config.logUrl.trim().length();
@@ -99,7 +99,7 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 					// A pending login is only resolved here, with no onLoginFailed, since init
 					// succeeded.
 					if (this.platform.loginPending) {
-						ZenvovoPlatformInterface.access$4400(this.platform);
+						ZenvovoPlatformInterface.clearLoginPending(this.platform);
 					}
 					// initListener is optional and is notified before initCallBack.
 					if (null != this.platform.initListener) {
@@ -112,7 +112,7 @@ final class InitResponseCallback implements ZenvovoResponseCallback {
 				Log.i(this.platform.tag, "init fail : " + this.platform.initData + " , e : " + exception);
 				exception.printStackTrace();
 				if (this.platform.loginPending) {
-					ZenvovoPlatformInterface.access$4400(this.platform);
+					ZenvovoPlatformInterface.clearLoginPending(this.platform);
 					this.platform.loginCallBack.onLoginFailed(this.platform.loginFailedMessage);
 				} else {
 					this.initCallBack.onInitFailure("" + exception);

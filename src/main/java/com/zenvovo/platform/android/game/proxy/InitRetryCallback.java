@@ -57,7 +57,7 @@ final class InitRetryCallback implements ZenvovoResponseCallback {
 
 	@Override
 	public final void onResponse(String response) {
-		ZenvovoPlatformInterface.access$3600(this.platform, this.activity, this.loginData, this.initCallBack);
+		ZenvovoPlatformInterface.sendInitRequest(this.platform, this.activity, this.loginData, this.initCallBack);
 		// Reset after success so a later init starts again from the first URL.
 		this.platform.urlIndex=0;
 	}

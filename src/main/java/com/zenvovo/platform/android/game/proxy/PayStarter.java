@@ -31,12 +31,11 @@ final class PayStarter implements Runnable {
 	@Override
 	public final void run() {
 		if (!this.platform.isLoggedIn) {
-			// The literal 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.activity, this.activity.getResources().getString(RUtils.string(this.activity, "ZENVOVO_NOT_LOGIN_FLAG_TEST")), 0).show();
+			Toast.makeText(this.activity, this.activity.getResources().getString(RUtils.string(this.activity, "ZENVOVO_NOT_LOGIN_FLAG_TEST")), Toast.LENGTH_SHORT).show();
 		} else {
 			// The payCallBack is passed on only here, so it is never invoked when the player is
 			// not logged in.
-			ZenvovoPlatformInterface.access$3500(this.platform, this.activity, this.chargerManager, this.payParams,
+			ZenvovoPlatformInterface.startPay(this.platform, this.activity, this.chargerManager, this.payParams,
 					this.payCallBack);
 		}
 	}

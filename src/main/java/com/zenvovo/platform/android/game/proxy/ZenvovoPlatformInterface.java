@@ -97,20 +97,20 @@ public class ZenvovoPlatformInterface {
 		}).start();
 	}
 
-	static void access$3100() {
+	static void markInitialized() {
 		initialized = true;
 	}
 
-	static void access$3500(ZenvovoPlatformInterface platform, Activity act, IZenvovoChargerManager chargerManager,
+	static void startPay(ZenvovoPlatformInterface platform, Activity act, IZenvovoChargerManager chargerManager,
 			ZenvovoPayParams payParams, IZenvovoPayCallBack payCallBack) {
 		chargerManager.pay(act, payParams, payCallBack);
 	}
 
-	static void access$3600(ZenvovoPlatformInterface platform, Activity act, String loginData, IZenvovoInitCallBack initCallBack) {
+	static void sendInitRequest(ZenvovoPlatformInterface platform, Activity act, String loginData, IZenvovoInitCallBack initCallBack) {
 		platform.send(act, platform.currentUrl, loginData, new InitResponseCallback(platform, initCallBack, act));
 	}
 
-	static void access$4400(ZenvovoPlatformInterface platform) {
+	static void clearLoginPending(ZenvovoPlatformInterface platform) {
 		platform.loginPending = false;
 	}
 }
