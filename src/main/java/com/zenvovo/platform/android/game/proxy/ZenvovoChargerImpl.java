@@ -79,7 +79,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
                 String.valueOf(money), /*商品价格,必传字段*/
                         new EfunPayCallBack() {/*支付回调接口*/
                     @Override
-                    public void onPaySuccess(Bundle arg0) {
+                    public void onPaySuccess(Bundle bundle) {
                         // The callback gets the Zenvovo order id, then the CP order string, then
                         // the extras.
                         String saut = params.getmOrderId();
@@ -88,7 +88,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
                         payCall.onSuccess(saut, cpOrderId,extras);
                     }
                     @Override
-                   public void onPayFailure(Bundle arg0) {
+                   public void onPayFailure(Bundle bundle) {
                        // Failure handling is delegated, labelled "onPayFailure".
                        BaseZenvovoGameSdkProxy.getInstance().BasePayFailure(act,"onPayFailure",payCall);
                 }

@@ -552,7 +552,7 @@ public class ZenvovoCustomManagerImpl {
                     EfunShareEntity entity = EfunFacebookShare.getFBLocalPicShareEntity(bitmaps, new EfunShareCallback() {
 
                         @Override
-                        public void onShareSuccess(Bundle arg0) {
+                        public void onShareSuccess(Bundle bundle) {
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("state",true);
@@ -563,7 +563,7 @@ public class ZenvovoCustomManagerImpl {
                         }
 
                         @Override
-                        public void onShareFail(Bundle arg0) {
+                        public void onShareFail(Bundle bundle) {
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("state",false);
@@ -606,7 +606,7 @@ public class ZenvovoCustomManagerImpl {
                             new EfunShareCallback() {
 
                                 @Override
-                                public void onShareSuccess(Bundle arg0) {
+                                public void onShareSuccess(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",true);
@@ -617,7 +617,7 @@ public class ZenvovoCustomManagerImpl {
                                 }
 
                                 @Override
-                                public void onShareFail(Bundle arg0) {
+                                public void onShareFail(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",false);
@@ -658,7 +658,7 @@ public class ZenvovoCustomManagerImpl {
                             new EfunShareCallback() {
 
                                 @Override
-                                public void onShareSuccess(Bundle arg0) {
+                                public void onShareSuccess(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",true);
@@ -669,7 +669,7 @@ public class ZenvovoCustomManagerImpl {
                                 }
 
                                 @Override
-                                public void onShareFail(Bundle arg0) {
+                                public void onShareFail(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",false);
@@ -713,7 +713,7 @@ public class ZenvovoCustomManagerImpl {
                             new EfunShareCallback() {
 
                                 @Override
-                                public void onShareSuccess(Bundle arg0) {
+                                public void onShareSuccess(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",true);
@@ -724,7 +724,7 @@ public class ZenvovoCustomManagerImpl {
                                 }
 
                                 @Override
-                                public void onShareFail(Bundle arg0) {
+                                public void onShareFail(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",false);
@@ -766,7 +766,7 @@ public class ZenvovoCustomManagerImpl {
                             new EfunShareCallback() {
 
                                 @Override
-                                public void onShareSuccess(Bundle arg0) {
+                                public void onShareSuccess(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",true);
@@ -777,7 +777,7 @@ public class ZenvovoCustomManagerImpl {
                                 }
 
                                 @Override
-                                public void onShareFail(Bundle arg0) {
+                                public void onShareFail(Bundle bundle) {
                                     try {
                                         JSONObject obj = new JSONObject();
                                         obj.put("state",false);
