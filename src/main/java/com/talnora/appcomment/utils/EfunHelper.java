@@ -73,7 +73,7 @@ public class EfunHelper {
     }
 
     public boolean isAndroid24() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public boolean isInMultiMode() {

@@ -134,7 +134,7 @@ public class PermissionDialog {
                                         });
                                         // Activity.isDestroyed exists only above API 16, so older
                                         // devices skip this check and rely on the catch below.
-                                        if (Build.VERSION.SDK_INT > 16 && activity.isDestroyed()) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && activity.isDestroyed()) {
                                             if (popupCallback != null) popupCallback.onFinish();
                                             return;
                                         }
