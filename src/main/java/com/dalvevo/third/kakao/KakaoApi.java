@@ -105,13 +105,13 @@ public class KakaoApi {
             // whatever the SDK returns.
             String nickname = "";
             String email = "";
-            Account user1 = user.getKakaoAccount();
-            if (user1 != null) {
-                Profile profile = user1.getProfile();
+            Account account = user.getKakaoAccount();
+            if (account != null) {
+                Profile profile = account.getProfile();
                 if (profile != null) {
                     nickname = profile.getNickname();
                 }
-                email = user1.getEmail();
+                email = account.getEmail();
             }
             if (kakaoLoginCallback != null) {
                 KakaoUser kakaoUser = new KakaoUser(uid, nickname, email, accessToken, idToken);

@@ -14,7 +14,7 @@ public class KakaoCallback {
         /**
          * 성공
          */
-        void onSuccess(KakaoUser KakaoUser);
+        void onSuccess(KakaoUser kakaoUser);
 
         /**
          * 실패

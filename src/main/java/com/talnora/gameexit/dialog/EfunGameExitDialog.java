@@ -111,8 +111,8 @@ public class EfunGameExitDialog extends Dialog {
 									try{
 										JSONObject response = new JSONObject(switchParameters.getResponse());
 										JSONObject data = response.getJSONObject("data");
-										JSONObject arg = data.getJSONObject("social");
-										url = arg.getString("url");
+										JSONObject social = data.getJSONObject("social");
+										url = social.getString("url");
 										if(url != null && url.length() > 0){
 											String gameCode = EfunResConfiguration.getGameCode(activity);
 											LoginParameters loginParameters = EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(activity));

@@ -65,7 +65,7 @@ public class ZenvovoCustomManagerImpl {
     private String TAG = getClass().getName().toString();
     private static ZenvovoCustomManagerImpl mInstance;
     private JSONObject jsonParams;
-    private JSONObject mJsonStr;
+    private JSONObject mLoginParams;
 
     /**
      * Lazily created singleton. The inner null check stops two threads that both passed the outer
@@ -84,12 +84,12 @@ public class ZenvovoCustomManagerImpl {
 
     public void setLoginParams(JSONObject json) {
         // Stored by reference, so getLoginParams and LoginParams return this same object.
-        mJsonStr = json;
-        Log.e(TAG,"setLoginParams"+ mJsonStr);
+        mLoginParams = json;
+        Log.e(TAG,"setLoginParams"+ mLoginParams);
     }
 
     public JSONObject getLoginParams() {
-        return mJsonStr;
+        return mLoginParams;
     }
 
     public JSONObject LoginParams(final Activity ctx, final Object... params) {
