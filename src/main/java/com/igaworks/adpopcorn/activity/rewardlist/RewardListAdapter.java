@@ -104,7 +104,7 @@ public class RewardListAdapter extends BaseAdapter {
 		String iconUrl = item.getIconUrl();
 		String title = item.getTitle();
 		String price = item.getPrice();
-		int googleStoreProductId = item.getType();
+		int itemType = item.getType();
 		String localKey = item.getLocalKey();
 		String subTitle = parseCondition(item.getCondition());
 		boolean isSupportedPricePoint = false;
@@ -156,24 +156,24 @@ public class RewardListAdapter extends BaseAdapter {
 		
 		String checkScript = "";
 		boolean isCheck = false;
-		if(googleStoreProductId == 7 || googleStoreProductId == 9 || googleStoreProductId == 23){
+		if(itemType == 7 || itemType == 9 || itemType == 23){
 			
 			isCheck = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE).getBoolean(localKey, false);
 			if(isCheck){
 				checkScript = config.participatedCheckText;
 			}
-		}else if(googleStoreProductId==4){
+		}else if(itemType==4){
 			isCheck = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE).getBoolean(localKey, false);
 			if(isCheck){
 				checkScript = config.participatedText;
 			}
-		}else if(googleStoreProductId==3){
+		}else if(itemType==3){
 			isCheck = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE).getBoolean(localKey, false);
 			if(isCheck){
 				checkScript = config.participatedText;
 			}
 		}
-		if(googleStoreProductId == 16){
+		if(itemType == 16){
 			holder.playIcon.setVisibility(View.VISIBLE);
 			holder.playIcon.setImageBitmap(ResourceUtil.getBitmap(context,"com/igaworks/adpopcorn/res/ic_play.png"));
 		}else{

@@ -76,7 +76,7 @@ class DCBApiResponse extends DataHolder {
     }
 
     @Override
-    public IDataHolder getChildHolderByTag(String s) {
+    public IDataHolder getChildHolderByTag(String tag) {
         return null;
     }
 }

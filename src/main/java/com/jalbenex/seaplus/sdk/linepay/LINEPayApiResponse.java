@@ -76,7 +76,7 @@ public class LINEPayApiResponse extends DataHolder {
     }
 
     @Override
-    public IDataHolder getChildHolderByTag(String s) {
+    public IDataHolder getChildHolderByTag(String tag) {
         return null;
     }
 }

@@ -76,7 +76,7 @@ public class MPayApiResponse extends DataHolder {
     }
 
     @Override
-    public IDataHolder getChildHolderByTag(String s) {
+    public IDataHolder getChildHolderByTag(String tag) {
         return null;
     }
 }

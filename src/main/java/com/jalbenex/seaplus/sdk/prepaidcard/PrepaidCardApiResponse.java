@@ -117,7 +117,7 @@ public final class PrepaidCardApiResponse extends DataHolder {
     }
 
     @Override
-    public IDataHolder getChildHolderByTag(String s) {
+    public IDataHolder getChildHolderByTag(String tag) {
         return null;
     }
 }

@@ -36,7 +36,7 @@ public class PrepaidCardResponse extends DataHolder {
     }
 
     @Override
-    public IDataHolder getChildHolderByTag(String s) {
+    public IDataHolder getChildHolderByTag(String tag) {
         return null;
     }
 }
