@@ -10,6 +10,7 @@ import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.util.EfunConfigUtil;
 import com.talnora.kr.adsutil.thirdads.FirebaseUtil;
 import com.talnora.krui.callback.KrUiCallback;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.os.ads.EfunAdsEntrance;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
@@ -28,11 +29,11 @@ public class KrEventListener implements KrUiCallback {
 
   @Override
   public void onCallback(Activity activity, int eventType, Object data) {
-    if (eventType == 5) {// 登录成功
+    if (eventType == KrUiCallbackType.TYPE_LOGIN_SUCCESS) {// 登录成功
       // Uses the Activity given to the constructor, not the callback argument, so login binding
       // works even if the callback passes another Activity.
       efunLoginFirebase(this.activity);
-    } else if (eventType == 3) {// 注册成功
+    } else if (eventType == KrUiCallbackType.TYPE_REGISTER_SUCCESS) {// 注册成功
       efunLoginFirebase(activity);
       // The Facebook registration event is sent only when no channel advertising id is configured.
       if (!EfunConfigUtil.hasChannelAdverstingId(activity)) {
