@@ -82,10 +82,10 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
                     public void onPaySuccess(Bundle bundle) {
                         // The callback gets the Zenvovo order id, then the CP order string, then
                         // the extras.
-                        String saut = params.getmOrderId();
+                        String orderId = params.getmOrderId();
                         String extras = params.getmExtrasParams();
                         String cpOrderId = params.getmBundle().getString("ORDER_STRING");
-                        payCall.onSuccess(saut, cpOrderId,extras);
+                        payCall.onSuccess(orderId, cpOrderId,extras);
                     }
                     @Override
                    public void onPayFailure(Bundle bundle) {
