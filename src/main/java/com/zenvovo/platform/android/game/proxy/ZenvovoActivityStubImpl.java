@@ -71,17 +71,17 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
 					Element node_level = (Element) root_node.item(i);
 					if (node_level.getNodeName().equals("clientKey")) {
 
-					NodeList conftNode = node_level.getChildNodes();
-						for (int j = 0; j < conftNode.getLength(); j++) {
-							if (conftNode.item(j).getNodeType() == Node.ELEMENT_NODE) {
-								Element names = (Element) conftNode.item(j);
-								if (names.getNodeName().equals("efunPayType")) {
+					NodeList entries = node_level.getChildNodes();
+						for (int j = 0; j < entries.getLength(); j++) {
+							if (entries.item(j).getNodeType() == Node.ELEMENT_NODE) {
+								Element entry = (Element) entries.item(j);
+								if (entry.getNodeName().equals("efunPayType")) {
 									// This text is later passed to EfunPayType.valueOf, so it must
 									// be an exact constant name with no surrounding whitespace.
-									efunPayType = names.getTextContent();
+									efunPayType = entry.getTextContent();
 								}
-								if (names.getNodeName().equals("efunLanguageEnum")) {
-									efunLanguageEnum = names.getTextContent();
+								if (entry.getNodeName().equals("efunLanguageEnum")) {
+									efunLanguageEnum = entry.getTextContent();
 								}
 							}
 						}
