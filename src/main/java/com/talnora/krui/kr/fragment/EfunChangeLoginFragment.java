@@ -145,9 +145,7 @@ public class EfunChangeLoginFragment extends BaseLoginFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		Log.e("efun", "查看ChangeLogin页面  onCreateView");
-		View view = null;
-		view = init();
-		return view;
+		return init();
 	}
 
 	// 按记录的登录方式登录当前账号

@@ -90,9 +90,7 @@ public class EfunChangePwdFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = null;
-		view = init();
-		return view;
+		return init();
 	}
 
 	@Override

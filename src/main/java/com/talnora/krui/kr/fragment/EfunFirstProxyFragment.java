@@ -71,9 +71,7 @@ public class EfunFirstProxyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = null;
-		view = init();
-		return view;
+		return init();
 	}
 
 	/**
@@ -156,9 +154,7 @@ public class EfunFirstProxyFragment extends BaseFragment {
 		// become "A--B".
 		EfunDatabase.saveSimpleInfo(getLifecycleActivity(), "EFUN.PROXY", "userUrl", user_urlStr + "--" + privacy_urlStr);
 		
-		String[] params = new String[] { "", user_urlStr, privacy_urlStr, ad_urlStr };
-		
-		return params;
+		return new String[] { "", user_urlStr, privacy_urlStr, ad_urlStr };
 	}
 
 	protected void initValue() {

@@ -77,9 +77,7 @@ public class EfunForgetPwdFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = null;
-		view = init();
-		return view;
+		return init();
 	}
 
 	@Override
