@@ -192,9 +192,8 @@ public abstract class EfunProxyView {
 		parentLayout.addView(bottom);
 		
 		// Button size is fixed at a ratio of the width; for width 690 this gives 290 x 58
-		// (290*90/448 truncates to 58). The width term is integer math, so the (int) cast changes
-		// nothing.
-		int itemWidth = (int)(width * 290 / 690);
+		// (290*90/448 truncates to 58).
+		int itemWidth = width * 290 / 690;
 		int itemHeight = itemWidth * 90 / 448;
 		
 		allAgreen = new ImageView(activity);

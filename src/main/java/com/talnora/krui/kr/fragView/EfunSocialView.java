@@ -173,8 +173,8 @@ public abstract class EfunSocialView {
 	private void addItemView(Activity activity,LinearLayout body,int rate){
 
 		int itemRate = rate*3/4;
-		int itemOne = (int)itemRate/4;
-		int outMargin = (int)rate/4/8;
+		int itemOne = itemRate/4;
+		int outMargin = rate/4/8;
 		
 		LinearLayout itemLayout = null;
 		

@@ -123,9 +123,9 @@ public class EfunLoginFragment extends BaseLoginFragment{
 					// name, then password. Values are trimmed both for checking and for the
 					// request.
 					if (UserMessageCheck.isNetWorkCheck(getLifecycleActivity())) {
-						if (UserMessageCheck.isUserNameByLoginCheck((Activity) getLifecycleActivity(),
+						if (UserMessageCheck.isUserNameByLoginCheck(getLifecycleActivity(),
 								nameEditView.getTextView().trim())) {
-							if(UserMessageCheck.isPasswordByLoginCheck((Activity) getLifecycleActivity(),
+							if(UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),
 									pwdEditView.getTextView().trim())){
 								requestEfunLogin(
 										nameEditView.getTextView().trim(), pwdEditView

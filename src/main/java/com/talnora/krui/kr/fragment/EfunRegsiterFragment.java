@@ -109,14 +109,14 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 				// Same order as login, plus a password format check and a confirmation match. Only
 				// when every check passes is a request sent, with the typed email as validCode.
 				if (UserMessageCheck.isNetWorkCheck(getLifecycleActivity())) {
-					if (UserMessageCheck.isUserNameByLoginCheck((Activity) getLifecycleActivity(),
+					if (UserMessageCheck.isUserNameByLoginCheck(getLifecycleActivity(),
 							nameEditView.getTextView().trim())) {
-						if(UserMessageCheck.isPasswordByLoginCheck((Activity) getLifecycleActivity(),
+						if(UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),
 								pwdEditView.getTextView().trim())){
-							if(UserMessageCheck.passwordFormatCheck((Activity) getLifecycleActivity(),
+							if(UserMessageCheck.passwordFormatCheck(getLifecycleActivity(),
 									pwdEditView.getTextView().trim())){
 								if (UserMessageCheck.isConfirmPwdCheck(
-										(Activity) getLifecycleActivity(), pwdEditView
+										getLifecycleActivity(), pwdEditView
 												.getTextView().trim(),
 										pwdConfirmEditView.getTextView().trim())) {
 									registerOrBind(nameEditView.getTextView().trim(),

@@ -19,7 +19,6 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.krui.util.EfunViewConstant;
 
 import java.lang.ref.SoftReference;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Builds a user-center panel in three parts: a top with close, avatar and account info, a body of
@@ -132,7 +131,7 @@ public  abstract class EfunJifenView {
             if (Build.VERSION.SDK_INT >= 17) {
                 imageView.setId(View.generateViewId());
             } else {
-                imageView.setId(new AtomicInteger(1989101+i).get());
+                imageView.setId(1989101+i);
             }
             // The tag carries the tile index, and initClicks reads it back to pick the handler.
             imageView.setTag(i);
