@@ -115,7 +115,7 @@ public class EfunLoginFragment extends BaseLoginFragment{
 					try {
 						Toast.makeText(getLifecycleActivity(), EfunResourceUtil
 								.findStringByName(getLifecycleActivity(),
-										"notify_not_allow_proxy"), 0).show();
+										"notify_not_allow_proxy"), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 					}
 				} else {

@@ -181,7 +181,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 							getLifecycleActivity(),
 							EfunResourceUtil.findStringByName(
 									getLifecycleActivity(),
-									"efun_third_id_is_empty"), 0).show();
+									"efun_third_id_is_empty"), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 				}
 				bindTypeCheck();
@@ -197,7 +197,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 					Toast.makeText(
 							getLifecycleActivity(),
 							EfunResourceUtil.findStringByName(
-									getLifecycleActivity(), "efun_third_id_is_empty"), 0)
+									getLifecycleActivity(), "efun_third_id_is_empty"), Toast.LENGTH_SHORT)
 							.show();
 				} catch (Exception e) {
 				}

@@ -128,7 +128,7 @@ public  abstract class EfunJifenView {
             // Tiles need ids because each red dot is placed with ALIGN_TOP/ALIGN_RIGHT against its
             // tile's id. generateViewId exists only from API 17; before that the ids are the fixed
             // values 1989101..1989104.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 imageView.setId(View.generateViewId());
             } else {
                 imageView.setId(1989101+i);

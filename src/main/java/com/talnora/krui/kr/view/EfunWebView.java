@@ -50,7 +50,7 @@ public class EfunWebView extends LinearLayout{
 		WebSettings setting = webViewLeft.getSettings();
 		setting.setJavaScriptEnabled(true);
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if (Build.VERSION.SDK_INT>=21){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		setting.setDefaultTextEncodingName("UTF-8");
