@@ -142,10 +142,10 @@ public class EfunFirstFragment extends BaseLoginFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = init();
 		// 是否采用静默登录
-		String bundle = EfunFragmentManager.getBundleValueOfType(this);
+		String type = EfunFragmentManager.getBundleValueOfType(this);
 		// Skipped when opened with type "changeLogin". Otherwise a recorded login type would
 		// redirect straight back to the change-login page.
-		if (!"changeLogin".equals(bundle)) {
+		if (!"changeLogin".equals(type)) {
 			// 如果是跳转的就不再走自动登录了
 			// 静默登录验证
 			// 判断是否允许使用静默登录

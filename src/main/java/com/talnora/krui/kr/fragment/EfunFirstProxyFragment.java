@@ -128,10 +128,10 @@ public class EfunFirstProxyFragment extends BaseFragment {
 	 * 获取用户协议的url，并存入到数据库
 	 */
 	private String[] getProxyUrl() {
-		String language = "";
+		String platform = "";
 		try {
-			// A failed lookup is ignored and leaves language empty.
-			language = EfunResourceUtil.findStringByName(getContext(), "efunAppPlatform");
+			// A failed lookup is ignored and leaves platform empty.
+			platform = EfunResourceUtil.findStringByName(getContext(), "efunAppPlatform");
 		} catch (Exception e) {
 		}
 		String user_urlStr = EfunDynamicUrl.getDynamicUrl(getLifecycleActivity(), "useterms",
@@ -142,9 +142,9 @@ public class EfunFirstProxyFragment extends BaseFragment {
 				EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_ads_protocol"));
 
 		// Each URL's "${platform}" placeholder is replaced with the efunAppPlatform string.
-		user_urlStr = user_urlStr.replace("${platform}", language);
-		privacy_urlStr = privacy_urlStr.replace("${platform}", language);
-		ad_urlStr = ad_urlStr.replace("${platform}", language);
+		user_urlStr = user_urlStr.replace("${platform}", platform);
+		privacy_urlStr = privacy_urlStr.replace("${platform}", platform);
+		ad_urlStr = ad_urlStr.replace("${platform}", platform);
 		
 		Log.i("efun", "用户协议:" + user_urlStr);
 		Log.i("efun", "隐私协议:" + privacy_urlStr);

@@ -167,7 +167,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 		}
 	}
 
-	private void registerOrBind(String userName, String passWrod,
+	private void registerOrBind(String userName, String password,
 			String validCode) {
 		// "bind" and "gameBind" use efunThirdBind, while "macBind" and "changeLogin" use
 		// efunThirdBindMac. Every other type is a plain registration.
@@ -187,7 +187,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 				bindTypeCheck();
 			} else {
 				EfunUserCommon common = new EfunUserCommon();
-				common.efunThirdBind(EfunRegsiterFragment.this, thirdPlatId, userName, passWrod, validCode, advertisersName, partnerName, "android", thirdPlat);
+				common.efunThirdBind(EfunRegsiterFragment.this, thirdPlatId, userName, password, validCode, advertisersName, partnerName, "android", thirdPlat);
 			}
 		} else if ("macBind".equals(type)
 				|| "changeLogin".equals(type)) {
@@ -205,11 +205,11 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 			} else {
 				EfunUserCommon common = new EfunUserCommon();
 				common.efunThirdBindMac(EfunRegsiterFragment.this, thirdPlatId,
-						userName, passWrod, validCode, advertisersName,partnerName, "android", thirdPlat);
+						userName, password, validCode, advertisersName,partnerName, "android", thirdPlat);
 			}
 
 		} else {
-			requestEfunRegister(userName.trim().toString(), passWrod.trim()
+			requestEfunRegister(userName.trim().toString(), password.trim()
 					.toString(), validCode.trim().toString());
 		}
 	}

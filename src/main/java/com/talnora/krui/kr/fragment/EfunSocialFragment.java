@@ -32,7 +32,7 @@ import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
 import com.talnora.platform.login.comm.utils.EfunSwitchHelper;
 
 public class EfunSocialFragment extends BaseFragment{
-	EfunSocialView screanView;
+	EfunSocialView socialView;
 	private String roleId, roleName, vipLevel, serverCode;
 	ProgressDialog pd;
 	int width;
@@ -47,11 +47,11 @@ public class EfunSocialFragment extends BaseFragment{
 		width = sreens[0];
 		height = sreens[1];
 		callback = KrUiCallbackManager.getInstands().getKrUiCallback();
-		Bundle bu = getArguments();
-		roleId = bu.getString("roleId");
-		roleName = bu.getString("roleName");
-		vipLevel = bu.getString("vipLel");
-		serverCode = bu.getString("serverCode");
+		Bundle bundle = getArguments();
+		roleId = bundle.getString("roleId");
+		roleName = bundle.getString("roleName");
+		vipLevel = bundle.getString("vipLel");
+		serverCode = bundle.getString("serverCode");
 		callback = KrUiCallbackManager.getInstands().getKrUiCallback();
 	}
 	public View init() {
@@ -60,7 +60,7 @@ public class EfunSocialFragment extends BaseFragment{
 		layout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
 		layout.setLayoutParams(lp);
-		screanView = new EfunSocialView(){
+		socialView = new EfunSocialView(){
 
 			@Override
 			public void viewFinish() {
@@ -68,7 +68,7 @@ public class EfunSocialFragment extends BaseFragment{
 			}
 			
 		};
-		screanView.setItemClick(new EfunSocialView.ItemClick() {
+		socialView.setItemClick(new EfunSocialView.ItemClick() {
 			
 			@Override
 			public void click(SocialBean socialBean) {
@@ -134,7 +134,7 @@ public class EfunSocialFragment extends BaseFragment{
 		});
 		String response = EfunDatabase.getSimpleString(getLifecycleActivity(), "Efun.db", "cocial_items");
 		if (response != null && response.length() > 0) {
-			screanView.initView(getLifecycleActivity(), layout, width);
+			socialView.initView(getLifecycleActivity(), layout, width);
 		} else {
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
@@ -160,8 +160,8 @@ public class EfunSocialFragment extends BaseFragment{
 									return;
 								}
 								pd.dismiss();
-								if (screanView != null && layout != null) {
-									screanView.initView(getLifecycleActivity(), layout, width);
+								if (socialView != null && layout != null) {
+									socialView.initView(getLifecycleActivity(), layout, width);
 								}
 							}
 						});

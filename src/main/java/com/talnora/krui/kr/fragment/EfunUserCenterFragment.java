@@ -74,9 +74,9 @@ public class EfunUserCenterFragment extends BaseFragment {
         // The host must be a FragmentActivity, or this cast throws.
         this.activity = (FragmentActivity) activity;
 
-        int[] soufen = EfunViewConstant.getSreen(getLifecycleActivity());
-        width = soufen[0];
-        height = soufen[1];
+        int[] screen = EfunViewConstant.getSreen(getLifecycleActivity());
+        width = screen[0];
+        height = screen[1];
 
         // The panel is fitted to a 707:753 aspect ratio by shrinking one side. For example,
         // 1080x1920 gives 0.5625, which is below 0.939, so the height becomes 1080*753/707 = 1150.
@@ -235,13 +235,13 @@ public class EfunUserCenterFragment extends BaseFragment {
             if (!isVisitor) {
                 new JifenGetUserAccount(getLifecycleActivity()) {
                     @Override
-                    public void getUserAccount(String loginType, String accout) {
-                        Log.i("efun", "loginType:" + loginType + "  " + accout);
+                    public void getUserAccount(String loginType, String account) {
+                        Log.i("efun", "loginType:" + loginType + "  " + account);
                         if (view != null) {
                             if( getContext() ==null ){
                                 return ;
                             }
-                            view.reflushUserMessageInAre(getContext(), loginType, accout, width, bodyLayout);
+                            view.reflushUserMessageInAre(getContext(), loginType, account, width, bodyLayout);
                         }
                         loadImageUrl();
                     }
