@@ -33,7 +33,7 @@ public  abstract class EfunJifenView {
     private RelativeLayout buttomView;
     private RelativeLayout bodyView;
     private ImageView[] imageViews = new ImageView[4];
-    private NoticeImageView bingPhone;
+    private NoticeImageView bindPhone;
     private NoticeImageView kefu;
     private NoticeImageView pingtai;
     private EfunIconImage icon;
@@ -108,20 +108,20 @@ public  abstract class EfunJifenView {
         allP.bottomMargin=bottomHeight;
         bodyView.setLayoutParams(allP);
         bgRl.addView(bodyView);
-        // horiza is the 58-unit side margin. zhijian (30 units) is used as the red-dot size.
-        int horiza = (int)(width*58/707.00f);
-        int zhijian = (int)(width*30/707.00f);
+        // sideMargin is the 58-unit side margin. dotSize (30 units) is the red-dot size.
+        int sideMargin = (int)(width*58/707.00f);
+        int dotSize = (int)(width*30/707.00f);
         // Each tile gets half the height minus a 25-unit row gap, and half the width minus both
         // side margins and a 41-unit column gap. Whichever dimension is too big is then shrunk to
         // keep 1.5053381:1. Example: width 707, height 400 gives 187 high (281 wide wanted) but
         // only 275 fits, so the final size is 275x182.
         int buttonHeight = (height - (int)(width*25/707f))/2;
-        int bt =(int)(buttonHeight*1.5053381f);
-        int buttonWidth = (width - 2*horiza - (int)(width*41/707f))/2;
-        if (buttonWidth<bt) {
+        int widthForHeight =(int)(buttonHeight*1.5053381f);
+        int buttonWidth = (width - 2*sideMargin - (int)(width*41/707f))/2;
+        if (buttonWidth<widthForHeight) {
             buttonHeight= (int) (buttonWidth/1.5053381f);
         } else {
-            buttonWidth = bt;
+            buttonWidth = widthForHeight;
         }
         for (int i =0;i<4;i++){
             ImageView imageView = new ImageView(context);
@@ -145,10 +145,10 @@ public  abstract class EfunJifenView {
             // Even indexes go in the left column and odd ones in the right; indexes 0 and 1 form
             // the top row.
             if (i%2==0){
-                imageMarginLeft=horiza;
+                imageMarginLeft=sideMargin;
                 left=true;
             }else{
-                imageMarginRight=horiza;
+                imageMarginRight=sideMargin;
                 right=true;
             }
             if(i<2){
@@ -160,29 +160,29 @@ public  abstract class EfunJifenView {
             // whose rules refer to the tile's id.
             if (i==0){
                 pingtai=new NoticeImageView();
-                ImageView imgv = pingtai.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,zhijian);
+                ImageView dot = pingtai.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,dotSize);
                 imageView.setBackgroundDrawable(EfunViewConstant.setClickState(context,"efun_kr_center_pingtai","efun_kr_center_pingtai"));
                 bodyView.addView(imageView);
-                bodyView.addView(imgv);
+                bodyView.addView(dot);
             }else if (i==1){
                 // The cafe tile's dot is never added to the body and not kept in a field, so
                 // reflushNotice cannot reach it.
-                NoticeImageView ntc = new NoticeImageView();
-                ntc.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,zhijian);
+                NoticeImageView cafeNotice = new NoticeImageView();
+                cafeNotice.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,dotSize);
                 imageView.setBackgroundDrawable(EfunViewConstant.setClickState(context,"efun_kr_center_cafe","efun_kr_center_cafe"));
                 bodyView.addView(imageView);
             }else if (i==2){
-                bingPhone = new NoticeImageView();
-                ImageView imgv = bingPhone.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,zhijian);
+                bindPhone = new NoticeImageView();
+                ImageView dot = bindPhone.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,dotSize);
                 imageView.setBackgroundDrawable(EfunViewConstant.setClickState(context,"efun_kr_center_bindphone","efun_kr_center_bindphone"));
                 bodyView.addView(imageView);
-                bodyView.addView(imgv);
+                bodyView.addView(dot);
             }else if (i==3){
                 kefu = new NoticeImageView();
-                ImageView imgv = kefu.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,zhijian);
+                ImageView dot = kefu.getImageOfNotice(context,imageView,buttonWidth,buttonHeight,left,right,top,bottom,imageMarginLeft,imageMarginRight,dotSize);
                 imageView.setBackgroundDrawable(EfunViewConstant.setClickState(context,"efun_kr_center_kefu","efun_kr_center_kefu"));
                 bodyView.addView(imageView);
-                bodyView.addView(imgv);
+                bodyView.addView(dot);
             }
         }
         // Must run after the loop, once imageViews holds all four tiles.
@@ -195,11 +195,11 @@ public  abstract class EfunJifenView {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Object o = v.getTag();
+                        Object tag = v.getTag();
                         try{
                             // A tag that is not 0-3, or that fails to parse, leaves the click
                             // ignored.
-                            int type = Integer.parseInt(o.toString());
+                            int type = Integer.parseInt(tag.toString());
                             if (type==0){
                                 pingtaiClick();
                             }else if (type==1){
@@ -235,8 +235,8 @@ public  abstract class EfunJifenView {
      * Calls before initBody change nothing.
      */
     public void reflushNotice(boolean com_bindphone,int com_kefu,int com_pingtai){
-        if (bingPhone!=null){
-            bingPhone.setNoticeState(com_bindphone==true?View.VISIBLE:View.GONE);
+        if (bindPhone!=null){
+            bindPhone.setNoticeState(com_bindphone==true?View.VISIBLE:View.GONE);
         }
         if (kefu!=null){
             kefu.setNoticeState(com_kefu>0?View.VISIBLE:View.GONE);
@@ -261,16 +261,15 @@ public  abstract class EfunJifenView {
      * @param context
      * @param username
      */
-    public void reflushUserMessageInAre(Context context,String loginType,String username,int baseWidth,RelativeLayout allRl){
+    public void reflushUserMessageInAre(Context context,String loginType,String username,int panelWidth,RelativeLayout allRl){
         if (accountArea!=null){
             accountArea.removeAllViews();
         }
         // If the top is not built yet, it is built here at the given width, without user info, so
-        // accountArea and the sizes exist. The baseWidth parameter is the panel width, not the 707
-        // design field.
+        // accountArea and the sizes exist.
         if (accountArea==null||areWidth<=0||areMargin<=0){
             //初始化 重新刷新用户信息的时候。如果当前还获取不到父控件的时候。就进行初始化 进行  会有一次布局的作用时间
-            initTop(context,baseWidth,allRl,false);
+            initTop(context,panelWidth,allRl,false);
         }
         // If either value is empty, both are reloaded from storage. EFUN shows the stored
         // username, MAC shows "GUEST", and any other type shows the login type itself.
@@ -514,11 +513,11 @@ public  abstract class EfunJifenView {
         }
         /**
          * Positions the tile from the flags, applying margins only when positive. Returns a
-         * maring-square dot pinned to the tile's top-right corner, inset by half its size and
+         * dotSize-square dot pinned to the tile's top-right corner, inset by half its size and
          * hidden at first. The caller must add the dot after the tile; iv must already have its
          * id.
          */
-        public ImageView getImageOfNotice(Context context,ImageView iv,int width,int height,boolean left,boolean right,boolean top,boolean bottom,int leftMargin,int rightMargin,int maring){
+        public ImageView getImageOfNotice(Context context,ImageView iv,int width,int height,boolean left,boolean right,boolean top,boolean bottom,int leftMargin,int rightMargin,int dotSize){
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(width, height);
             if (left){
                 p.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
@@ -541,10 +540,10 @@ public  abstract class EfunJifenView {
             iv.setLayoutParams(p);
             //生成小红点
             notice = new ImageView(context);
-            RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(maring, maring);
+            RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(dotSize, dotSize);
             p1.addRule(RelativeLayout.ALIGN_TOP,iv.getId());
             p1.addRule(RelativeLayout.ALIGN_RIGHT,iv.getId());
-            p1.rightMargin=p1.topMargin=maring/2;
+            p1.rightMargin=p1.topMargin=dotSize/2;
             notice.setLayoutParams(p1);
             notice.setBackgroundDrawable(EfunViewConstant.setClickState(context,"efun_kr_jifen_notification","efun_kr_jifen_notification"));
             notice.setVisibility(View.GONE);
