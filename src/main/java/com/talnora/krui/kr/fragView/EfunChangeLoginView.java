@@ -113,8 +113,8 @@ public abstract class EfunChangeLoginView {
             linear.addView(user);
 
             EfunImageView login = new EfunImageView(activity, (int) (0.85f * width));
-            LinearLayout.LayoutParams protocolBtnLayoutParams = login.init(0.15881708f);
-            protocolBtnLayoutParams.topMargin = login.getHeightByEfun() / 2;
+            LinearLayout.LayoutParams loginBtnLayoutParams = login.init(0.15881708f);
+            loginBtnLayoutParams.topMargin = login.getHeightByEfun() / 2;
             login.setBackgroundByEfun("efun_kr_btnlogin_up", "efun_kr_btnlogin_down");
             login.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -48,28 +48,28 @@ public abstract class EfunChangePwdView {
         password.isPassword();
         parentLayout.addView(password);
 
-        EfunEditText agminPwd = new EfunEditText(activity, (int) (0.85f * width));
-        agminPwd.init(0.15881708f, null, "efun_kr_editicon_close_up", "efun_kr_editicon_close_down");
-        agminPwd.setBackgroundByEfun("efun_kr_edittext");
-        agminPwd.setHint(EfunResourceUtil.findStringByName(activity, "efun_newpassword_hint"));
-        agminPwd.isPassword();
-        parentLayout.addView(agminPwd);
+        EfunEditText newPwd = new EfunEditText(activity, (int) (0.85f * width));
+        newPwd.init(0.15881708f, null, "efun_kr_editicon_close_up", "efun_kr_editicon_close_down");
+        newPwd.setBackgroundByEfun("efun_kr_edittext");
+        newPwd.setHint(EfunResourceUtil.findStringByName(activity, "efun_newpassword_hint"));
+        newPwd.isPassword();
+        parentLayout.addView(newPwd);
 
-        EfunEditText agminNewPwd = new EfunEditText(activity, (int) (0.85f * width));
-        agminNewPwd.init(0.15881708f, null, "efun_kr_editicon_close_up", "efun_kr_editicon_close_down");
-        agminNewPwd.setBackgroundByEfun("efun_kr_edittext_buttom");
-        agminNewPwd.setHint(EfunResourceUtil.findStringByName(activity, "efun_againpassword_hint"));
-        agminNewPwd.isPassword();
+        EfunEditText confirmPwd = new EfunEditText(activity, (int) (0.85f * width));
+        confirmPwd.init(0.15881708f, null, "efun_kr_editicon_close_up", "efun_kr_editicon_close_down");
+        confirmPwd.setBackgroundByEfun("efun_kr_edittext_buttom");
+        confirmPwd.setHint(EfunResourceUtil.findStringByName(activity, "efun_againpassword_hint"));
+        confirmPwd.isPassword();
         // Only the last field sets setDismissSoftInfo, so that behaviour is attached to the final
         // input before the button.
-        agminNewPwd.setDismissSoftInfo(true);
-        parentLayout.addView(agminNewPwd);
+        confirmPwd.setDismissSoftInfo(true);
+        parentLayout.addView(confirmPwd);
 
         // 添加changeBtn
         EfunImageView changeBtn = new EfunImageView(activity, (int) (0.85f * width));
-        LinearLayout.LayoutParams registerBtnLayoutParams = changeBtn.init(0.15881708f);
-        registerBtnLayoutParams.topMargin = editHeight / 2;
-        registerBtnLayoutParams.bottomMargin = editHeight / 2;
+        LinearLayout.LayoutParams changeBtnLayoutParams = changeBtn.init(0.15881708f);
+        changeBtnLayoutParams.topMargin = editHeight / 2;
+        changeBtnLayoutParams.bottomMargin = editHeight / 2;
         // The image names are passed in down/up order, the reverse of the up/down order used by
         // the other buttons in these views.
         changeBtn.setBackgroundByEfun("efun_kr_changepwd_down", "efun_kr_changepwd_up");
@@ -79,7 +79,7 @@ public abstract class EfunChangePwdView {
             public void onClick(View v) {
                 // The fields go out in screen order: user name, old password, new password, then
                 // the new password again.
-                changePwdClick(name, password, agminPwd, agminNewPwd);
+                changePwdClick(name, password, newPwd, confirmPwd);
             }
         });
         parentLayout.addView(changeBtn);
@@ -88,11 +88,7 @@ public abstract class EfunChangePwdView {
 
     public abstract void backClick();
 
-    /**
-     * The parameter names do not match the hints. mPassword holds the old password, mNewPassword
-     * the new one, and mConfirmPassword the repeat.
-     */
-    public abstract void changePwdClick(EfunEditText mUserName, EfunEditText mPassword, EfunEditText mNewPassword,
+    public abstract void changePwdClick(EfunEditText mUserName, EfunEditText mOldPassword, EfunEditText mNewPassword,
                                         EfunEditText mConfirmPassword);
 
 }

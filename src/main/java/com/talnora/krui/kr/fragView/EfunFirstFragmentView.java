@@ -83,13 +83,13 @@ public abstract class EfunFirstFragmentView {
 
         // facebook登录
         EfunImageView fb = new EfunImageView(activity, google.getHeightByEfun() * 6 / 5);
-        LinearLayout.LayoutParams layoutParams2 = fb.init(1.0f);
-        layoutParams2.topMargin = google.getHeightByEfun() / 2;
+        LinearLayout.LayoutParams fbLayoutParams = fb.init(1.0f);
+        fbLayoutParams.topMargin = google.getHeightByEfun() / 2;
         // Margins scale with the icon width. For 162 px: bottom margin 40 and side margins 16
         // each, leaving 32 px between the two icons.
-        layoutParams2.bottomMargin = fb.getWidthByEfun() / 4;
-        layoutParams2.leftMargin = fb.getWidthByEfun() / 10;
-        layoutParams2.rightMargin = fb.getWidthByEfun() / 10;
+        fbLayoutParams.bottomMargin = fb.getWidthByEfun() / 4;
+        fbLayoutParams.leftMargin = fb.getWidthByEfun() / 10;
+        fbLayoutParams.rightMargin = fb.getWidthByEfun() / 10;
         fb.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity, "efun_kr_facebookwithefun"));
         bottom.addView(fb);
         fb.setOnClickListener(new View.OnClickListener() {
@@ -102,11 +102,11 @@ public abstract class EfunFirstFragmentView {
 
         // MAC登录
         EfunImageView guest = new EfunImageView(activity, google.getHeightByEfun() * 6 / 5);
-        LinearLayout.LayoutParams layoutParams3 = guest.init(1.0f);
-        layoutParams3.topMargin = google.getHeightByEfun() / 2;
-        layoutParams3.bottomMargin = guest.getWidthByEfun() / 4;
-        layoutParams3.leftMargin = guest.getWidthByEfun() / 10;
-        layoutParams3.rightMargin = guest.getWidthByEfun() / 10;
+        LinearLayout.LayoutParams guestLayoutParams = guest.init(1.0f);
+        guestLayoutParams.topMargin = google.getHeightByEfun() / 2;
+        guestLayoutParams.bottomMargin = guest.getWidthByEfun() / 4;
+        guestLayoutParams.leftMargin = guest.getWidthByEfun() / 10;
+        guestLayoutParams.rightMargin = guest.getWidthByEfun() / 10;
 
         guest.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity, "efun_kr_guestwithefun"));
         bottom.addView(guest);

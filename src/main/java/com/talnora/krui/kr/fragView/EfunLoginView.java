@@ -85,8 +85,8 @@ public abstract class EfunLoginView {
 
         // 添加loginBtn
         EfunImageView loginBtn = new EfunImageView(activity, (int) (0.85f * width));
-        LinearLayout.LayoutParams protocolBtnLayoutParams = loginBtn.init(0.15881708f);
-        protocolBtnLayoutParams.topMargin = editHeight / 2;
+        LinearLayout.LayoutParams loginBtnLayoutParams = loginBtn.init(0.15881708f);
+        loginBtnLayoutParams.topMargin = editHeight / 2;
         loginBtn.setBackgroundByEfun("efun_kr_btnlogin_up", "efun_kr_btnlogin_down");
         loginBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -59,13 +59,13 @@ public abstract class EfunRegisterView {
 		password.isPassword();
 		parentLayout.addView(password);
 		//再次输入密码
-		final EfunEditText agminPwd = new EfunEditText(activity,(int) (width * 0.85f));
-		agminPwd.init(0.15881708f,null
+		final EfunEditText againPwd = new EfunEditText(activity,(int) (width * 0.85f));
+		againPwd.init(0.15881708f,null
 				,"efun_kr_editicon_close_up","efun_kr_editicon_close_down");
-		agminPwd.setBackgroundByEfun("efun_kr_edittext");
-		agminPwd.setHint(EfunResourceUtil.findStringByName(activity, "efun_againpassword_hint"));
-		agminPwd.isPassword();
-		parentLayout.addView(agminPwd);
+		againPwd.setBackgroundByEfun("efun_kr_edittext");
+		againPwd.setHint(EfunResourceUtil.findStringByName(activity, "efun_againpassword_hint"));
+		againPwd.isPassword();
+		parentLayout.addView(againPwd);
 		//邮箱
 		final EfunEditText email = new EfunEditText(activity,(int) (width * 0.85f));
 		email.init(0.15881708f,null,"efun_kr_editicon_close_up","efun_kr_editicon_close_down");
@@ -89,7 +89,7 @@ public abstract class EfunRegisterView {
 			public void onClick(View v) {
 				// The four fields are captured here, and the subclass reads their values at click
 				// time, not at build time.
-				registerClick(name,password,agminPwd,email);
+				registerClick(name,password,againPwd,email);
 			}
 		});
 		parentLayout.addView(registerBtn);

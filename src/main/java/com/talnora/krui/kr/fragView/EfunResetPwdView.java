@@ -68,11 +68,11 @@ public abstract class EfunResetPwdView {
 		// 找回密码按钮
 		final EfunImageView forgetBtn = new EfunImageView(activity,
 				(int) (width * 0.85f));
-		LayoutParams registerParams = forgetBtn.init(0.15881708f);
-		registerParams.topMargin = margin / 2;
+		LayoutParams forgetBtnParams = forgetBtn.init(0.15881708f);
+		forgetBtnParams.topMargin = margin / 2;
 		// The bottom margin is only half a margin here because the version area below fills the
 		// rest.
-		registerParams.bottomMargin = margin / 2;
+		forgetBtnParams.bottomMargin = margin / 2;
 
 		forgetBtn.setBackgroundByEfun("efun_kr_forgetpwd_down",
 				"efun_kr_forgetpwd_up");

@@ -83,8 +83,8 @@ public abstract class EfunSocialView {
 		showView.addView(title);
 
 		ImageView close = new ImageView(activity);
-		int tempClose = (int) (rate * 0.1375f * 0.85f);
-		close.setLayoutParams(new LayoutParams(tempClose, tempClose));
+		int closeSize = (int) (rate * 0.1375f * 0.85f);
+		close.setLayoutParams(new LayoutParams(closeSize, closeSize));
 		close.setBackgroundDrawable(EfunViewConstant.setClickState(activity,
 				"efun_kr_base_webview_title_close",
 				"efun_kr_base_webview_title_close"));
@@ -128,17 +128,17 @@ public abstract class EfunSocialView {
 			viewFinish();
 			return;
 		}
-		JSONObject job;
+		JSONObject data;
 		try {
-			job = new JSONObject(response).getJSONObject("data");
-			if(!job.has("personal") || job.getString("personal")==null || "".equals(job.getString("personal"))){
+			data = new JSONObject(response).getJSONObject("data");
+			if(!data.has("personal") || data.getString("personal")==null || "".equals(data.getString("personal"))){
 				viewFinish();
 				return;
 			}
-			JSONArray jarys = job.getJSONArray("personal");
+			JSONArray personal = data.getJSONArray("personal");
 			
-			for(int i=0;i<jarys.length();i++){
-				JSONObject item = jarys.getJSONObject(i);
+			for(int i=0;i<personal.length();i++){
+				JSONObject item = personal.getJSONObject(i);
 				SocialBean bean = new SocialBean();
 				bean.setType(item.getString("type"));
 				bean.setImageUrl(item.getString("value"));

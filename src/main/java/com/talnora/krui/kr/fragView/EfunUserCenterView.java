@@ -104,23 +104,23 @@ public abstract class EfunUserCenterView {
 		buttomView.setLayoutParams(params);
 		parent.addView(buttomView);
 		//文本
-		ImageView open = new ImageView(context);
+		ImageView logout = new ImageView(context);
 		// Keeps the logout image at 861:161, so a 106-high image is 566 wide.
 		int width = (int)(861*height/161f);
-		RelativeLayout.LayoutParams open_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams logout_params = new RelativeLayout.LayoutParams(
 				width,height);
-		open_params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		open.setLayoutParams(open_params);
-		open.setBackgroundDrawable(EfunViewConstant.
+		logout_params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		logout.setLayoutParams(logout_params);
+		logout.setBackgroundDrawable(EfunViewConstant.
 				setClickState(context, "efun_kr_center_logout","efun_kr_center_logout"));
-		open.setOnClickListener(new OnClickListener() {
+		logout.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				logoutClick();
 			}
 		});
-		buttomView.addView(open);
+		buttomView.addView(logout);
 		return area_height;
 	}
 	
@@ -299,14 +299,14 @@ public abstract class EfunUserCenterView {
 		//文本显示
 		ImageView sign = null;
 		TextView name_text = new TextView(context);
-		TextView email_text = new TextView(context);
+		TextView tips_text = new TextView(context);
 		// EFUN accounts get no bind sign and a blank hint line. Other accounts get the name
 		// narrowed by the sign width so the sign fits on the same row.
 		if("EFUN".equals(display_style)){
 			LinearLayout.LayoutParams no_sign_params = new LinearLayout.LayoutParams(
 					areWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
 			name_text.setLayoutParams(no_sign_params);
-			email_text.setText("  ");
+			tips_text.setText("  ");
 		}else{
 			LinearLayout.LayoutParams exist_sign_params = new LinearLayout.LayoutParams(
 					areWidth-sign_width,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -325,7 +325,7 @@ public abstract class EfunUserCenterView {
 					bindAccountClick();
 				}
 			});
-			email_text.setText(EfunResourceUtil.findStringByName(context, 
+			tips_text.setText(EfunResourceUtil.findStringByName(context, 
 					"efun_user_center_bind_efun_tips"));
 		}
 		name_text.setTextSize(text_size);
@@ -338,11 +338,11 @@ public abstract class EfunUserCenterView {
 		}
 		LinearLayout.LayoutParams effect_params = new LinearLayout.LayoutParams(
 				areWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
-		email_text.setLayoutParams(effect_params);
-		email_text.setTextColor(Color.argb(255, 125, 125, 125));
-		email_text.setTextSize(11);
-		email_text.setSingleLine(true);
-		userMessageArea.addView(email_text);
+		tips_text.setLayoutParams(effect_params);
+		tips_text.setTextColor(Color.argb(255, 125, 125, 125));
+		tips_text.setTextSize(11);
+		tips_text.setSingleLine(true);
+		userMessageArea.addView(tips_text);
 		
 	}
 	
@@ -522,12 +522,12 @@ public abstract class EfunUserCenterView {
 		//文本显示
 		ImageView sign = null;
 		TextView name_text = new TextView(context);
-		TextView email_text = new TextView(context);
+		TextView tips_text = new TextView(context);
 		if("EFUN".equals(display_style)){
 			LinearLayout.LayoutParams no_sign_params = new LinearLayout.LayoutParams(
 					area_width,ViewGroup.LayoutParams.WRAP_CONTENT);
 			name_text.setLayoutParams(no_sign_params);
-			email_text.setText("  ");
+			tips_text.setText("  ");
 		}else{
 			LinearLayout.LayoutParams exist_sign_params = new LinearLayout.LayoutParams(
 					area_width-sign_width,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -546,7 +546,7 @@ public abstract class EfunUserCenterView {
 					bindAccountClick();
 				}
 			});
-			email_text.setText(EfunResourceUtil.findStringByName(context, 
+			tips_text.setText(EfunResourceUtil.findStringByName(context, 
 					"efun_user_center_bind_efun_tips"));
 		}
 		name_text.setTextSize(text_size);
@@ -559,11 +559,11 @@ public abstract class EfunUserCenterView {
 		}
 		LinearLayout.LayoutParams effect_params = new LinearLayout.LayoutParams(
 				area_width,ViewGroup.LayoutParams.WRAP_CONTENT);
-		email_text.setLayoutParams(effect_params);
-		email_text.setTextColor(Color.argb(255, 125, 125, 125));
-		email_text.setTextSize(11);
-		email_text.setSingleLine(true);
-		userMessageArea.addView(email_text);
+		tips_text.setLayoutParams(effect_params);
+		tips_text.setTextColor(Color.argb(255, 125, 125, 125));
+		tips_text.setTextSize(11);
+		tips_text.setSingleLine(true);
+		userMessageArea.addView(tips_text);
 		
 	}
 }

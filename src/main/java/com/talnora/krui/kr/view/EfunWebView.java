@@ -21,9 +21,9 @@ public class EfunWebView extends LinearLayout{
 	private int width ;
 	private int height;
 
-	public EfunWebView(Context context, int scollHorizental) {
+	public EfunWebView(Context context, int width) {
 		super(context);
-		width=scollHorizental;
+		this.width=width;
 	}
 
 	public EfunWebView(Context context) {
