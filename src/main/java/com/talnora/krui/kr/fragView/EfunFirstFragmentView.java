@@ -26,7 +26,7 @@ public abstract class EfunFirstFragmentView {
         parentLayout.addView(title);
 
         // 父类
-        int editHeight = title.getHeightByEfun();
+        int titleHeight = title.getHeightByEfun();
         LinearLayout fatherLinear = new LinearLayout(activity);
         parentLayout.addView(fatherLinear);
         // The panel fills whatever height is left under the title. This goes negative if the title
@@ -40,7 +40,7 @@ public abstract class EfunFirstFragmentView {
         // 登录按钮
         EfunImageView efun = new EfunImageView(activity, (int) (0.85f * width));
         LinearLayout.LayoutParams layoutParams = efun.init(0.15881708f);
-        layoutParams.topMargin = editHeight;
+        layoutParams.topMargin = titleHeight;
         efun.setBackgroundByEfun("efun_kr_efuncheck_up", "efun_kr_efuncheck_down");
         fatherLinear.addView(efun);
         efun.setOnClickListener(new View.OnClickListener() {

@@ -232,9 +232,9 @@ public abstract class EfunProxyView {
 		linearParams.leftMargin = margin;
 		linearParams.rightMargin = margin;
 		linearParams.topMargin = margin * 2;
-		RelativeLayout userRelative = new RelativeLayout(activity);
-		userRelative.setLayoutParams(linearParams);
-		parentLayout.addView(userRelative);
+		RelativeLayout row = new RelativeLayout(activity);
+		row.setLayoutParams(linearParams);
+		parentLayout.addView(row);
 		
 		ImageView checkbox = new ImageView(activity);
 		// CheckBoxClick parses this tag as an int, so it must be set before any click.
@@ -249,7 +249,7 @@ public abstract class EfunProxyView {
 		checkbox.setLayoutParams(checkParams);
 		checkbox.setBackgroundResource(EfunResourceUtil
 				.findDrawableIdByName(activity, "efun_kr_proxy_unselect"));
-		userRelative.addView(checkbox);
+		row.addView(checkbox);
 		
 		checkboxs[position] = checkbox;
 		
@@ -262,7 +262,7 @@ public abstract class EfunProxyView {
 		button.setLayoutParams(buttonParams);
 		button.setBackgroundResource(EfunResourceUtil
 				.findDrawableIdByName(activity, "efun_kr_proxy_forward"));
-		userRelative.addView(button);
+		row.addView(button);
 		
 		forward[position] = button;
 		
@@ -276,6 +276,6 @@ public abstract class EfunProxyView {
 		msg.setLayoutParams(msgParams);
 		msg.setScaleType(ScaleType.FIT_START);
 		msg.setImageResource(resId);
-		userRelative.addView(msg);
+		row.addView(msg);
 	}
 }
