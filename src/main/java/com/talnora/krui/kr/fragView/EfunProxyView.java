@@ -192,9 +192,8 @@ public abstract class EfunProxyView {
 		parentLayout.addView(bottom);
 		
 		// Button size is fixed at a ratio of the width; for width 690 this gives 290 x 58
-		// (290*90/448 truncates to 58). The width term is integer math, so the (int) cast changes
-		// nothing.
-		int itemWidth = (int)(width * 290 / 690);
+		// (290*90/448 truncates to 58).
+		int itemWidth = width * 290 / 690;
 		int itemHeight = itemWidth * 90 / 448;
 		
 		allAgreen = new ImageView(activity);
@@ -233,9 +232,9 @@ public abstract class EfunProxyView {
 		linearParams.leftMargin = margin;
 		linearParams.rightMargin = margin;
 		linearParams.topMargin = margin * 2;
-		RelativeLayout userRelative = new RelativeLayout(activity);
-		userRelative.setLayoutParams(linearParams);
-		parentLayout.addView(userRelative);
+		RelativeLayout row = new RelativeLayout(activity);
+		row.setLayoutParams(linearParams);
+		parentLayout.addView(row);
 		
 		ImageView checkbox = new ImageView(activity);
 		// CheckBoxClick parses this tag as an int, so it must be set before any click.
@@ -250,7 +249,7 @@ public abstract class EfunProxyView {
 		checkbox.setLayoutParams(checkParams);
 		checkbox.setBackgroundResource(EfunResourceUtil
 				.findDrawableIdByName(activity, "efun_kr_proxy_unselect"));
-		userRelative.addView(checkbox);
+		row.addView(checkbox);
 		
 		checkboxs[position] = checkbox;
 		
@@ -263,7 +262,7 @@ public abstract class EfunProxyView {
 		button.setLayoutParams(buttonParams);
 		button.setBackgroundResource(EfunResourceUtil
 				.findDrawableIdByName(activity, "efun_kr_proxy_forward"));
-		userRelative.addView(button);
+		row.addView(button);
 		
 		forward[position] = button;
 		
@@ -277,6 +276,6 @@ public abstract class EfunProxyView {
 		msg.setLayoutParams(msgParams);
 		msg.setScaleType(ScaleType.FIT_START);
 		msg.setImageResource(resId);
-		userRelative.addView(msg);
+		row.addView(msg);
 	}
 }

@@ -71,9 +71,7 @@ public class EfunFirstProxyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = null;
-		view = init();
-		return view;
+		return init();
 	}
 
 	/**
@@ -130,10 +128,10 @@ public class EfunFirstProxyFragment extends BaseFragment {
 	 * 获取用户协议的url，并存入到数据库
 	 */
 	private String[] getProxyUrl() {
-		String language = "";
+		String platform = "";
 		try {
-			// A failed lookup is ignored and leaves language empty.
-			language = EfunResourceUtil.findStringByName(getContext(), "efunAppPlatform");
+			// A failed lookup is ignored and leaves platform empty.
+			platform = EfunResourceUtil.findStringByName(getContext(), "efunAppPlatform");
 		} catch (Exception e) {
 		}
 		String user_urlStr = EfunDynamicUrl.getDynamicUrl(getLifecycleActivity(), "useterms",
@@ -144,9 +142,9 @@ public class EfunFirstProxyFragment extends BaseFragment {
 				EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_ads_protocol"));
 
 		// Each URL's "${platform}" placeholder is replaced with the efunAppPlatform string.
-		user_urlStr = user_urlStr.replace("${platform}", language);
-		privacy_urlStr = privacy_urlStr.replace("${platform}", language);
-		ad_urlStr = ad_urlStr.replace("${platform}", language);
+		user_urlStr = user_urlStr.replace("${platform}", platform);
+		privacy_urlStr = privacy_urlStr.replace("${platform}", platform);
+		ad_urlStr = ad_urlStr.replace("${platform}", platform);
 		
 		Log.i("efun", "用户协议:" + user_urlStr);
 		Log.i("efun", "隐私协议:" + privacy_urlStr);
@@ -156,9 +154,7 @@ public class EfunFirstProxyFragment extends BaseFragment {
 		// become "A--B".
 		EfunDatabase.saveSimpleInfo(getLifecycleActivity(), "EFUN.PROXY", "userUrl", user_urlStr + "--" + privacy_urlStr);
 		
-		String[] params = new String[] { "", user_urlStr, privacy_urlStr, ad_urlStr };
-		
-		return params;
+		return new String[] { "", user_urlStr, privacy_urlStr, ad_urlStr };
 	}
 
 	protected void initValue() {

@@ -115,7 +115,7 @@ public class EfunLoginFragment extends BaseLoginFragment{
 					try {
 						Toast.makeText(getLifecycleActivity(), EfunResourceUtil
 								.findStringByName(getLifecycleActivity(),
-										"notify_not_allow_proxy"), 0).show();
+										"notify_not_allow_proxy"), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 					}
 				} else {
@@ -123,9 +123,9 @@ public class EfunLoginFragment extends BaseLoginFragment{
 					// name, then password. Values are trimmed both for checking and for the
 					// request.
 					if (UserMessageCheck.isNetWorkCheck(getLifecycleActivity())) {
-						if (UserMessageCheck.isUserNameByLoginCheck((Activity) getLifecycleActivity(),
+						if (UserMessageCheck.isUserNameByLoginCheck(getLifecycleActivity(),
 								nameEditView.getTextView().trim())) {
-							if(UserMessageCheck.isPasswordByLoginCheck((Activity) getLifecycleActivity(),
+							if(UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),
 									pwdEditView.getTextView().trim())){
 								requestEfunLogin(
 										nameEditView.getTextView().trim(), pwdEditView

@@ -109,14 +109,14 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 				// Same order as login, plus a password format check and a confirmation match. Only
 				// when every check passes is a request sent, with the typed email as validCode.
 				if (UserMessageCheck.isNetWorkCheck(getLifecycleActivity())) {
-					if (UserMessageCheck.isUserNameByLoginCheck((Activity) getLifecycleActivity(),
+					if (UserMessageCheck.isUserNameByLoginCheck(getLifecycleActivity(),
 							nameEditView.getTextView().trim())) {
-						if(UserMessageCheck.isPasswordByLoginCheck((Activity) getLifecycleActivity(),
+						if(UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),
 								pwdEditView.getTextView().trim())){
-							if(UserMessageCheck.passwordFormatCheck((Activity) getLifecycleActivity(),
+							if(UserMessageCheck.passwordFormatCheck(getLifecycleActivity(),
 									pwdEditView.getTextView().trim())){
 								if (UserMessageCheck.isConfirmPwdCheck(
-										(Activity) getLifecycleActivity(), pwdEditView
+										getLifecycleActivity(), pwdEditView
 												.getTextView().trim(),
 										pwdConfirmEditView.getTextView().trim())) {
 									registerOrBind(nameEditView.getTextView().trim(),
@@ -167,7 +167,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 		}
 	}
 
-	private void registerOrBind(String userName, String passWrod,
+	private void registerOrBind(String userName, String password,
 			String validCode) {
 		// "bind" and "gameBind" use efunThirdBind, while "macBind" and "changeLogin" use
 		// efunThirdBindMac. Every other type is a plain registration.
@@ -181,13 +181,13 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 							getLifecycleActivity(),
 							EfunResourceUtil.findStringByName(
 									getLifecycleActivity(),
-									"efun_third_id_is_empty"), 0).show();
+									"efun_third_id_is_empty"), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 				}
 				bindTypeCheck();
 			} else {
 				EfunUserCommon common = new EfunUserCommon();
-				common.efunThirdBind(EfunRegsiterFragment.this, thirdPlatId, userName, passWrod, validCode, advertisersName, partnerName, "android", thirdPlat);
+				common.efunThirdBind(EfunRegsiterFragment.this, thirdPlatId, userName, password, validCode, advertisersName, partnerName, "android", thirdPlat);
 			}
 		} else if ("macBind".equals(type)
 				|| "changeLogin".equals(type)) {
@@ -197,7 +197,7 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 					Toast.makeText(
 							getLifecycleActivity(),
 							EfunResourceUtil.findStringByName(
-									getLifecycleActivity(), "efun_third_id_is_empty"), 0)
+									getLifecycleActivity(), "efun_third_id_is_empty"), Toast.LENGTH_SHORT)
 							.show();
 				} catch (Exception e) {
 				}
@@ -205,11 +205,11 @@ public class EfunRegsiterFragment extends BaseLoginFragment {
 			} else {
 				EfunUserCommon common = new EfunUserCommon();
 				common.efunThirdBindMac(EfunRegsiterFragment.this, thirdPlatId,
-						userName, passWrod, validCode, advertisersName,partnerName, "android", thirdPlat);
+						userName, password, validCode, advertisersName,partnerName, "android", thirdPlat);
 			}
 
 		} else {
-			requestEfunRegister(userName.trim().toString(), passWrod.trim()
+			requestEfunRegister(userName.trim().toString(), password.trim()
 					.toString(), validCode.trim().toString());
 		}
 	}
