@@ -190,34 +190,34 @@ public class CocRegsiterFragment extends BaseCocLoginFragment {
      */
     public void bindTypeCheck(){
         type = EfunFragmentManager.getBundleValueOfType(this);
-        String oPreviewAccount = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(getLifecycleActivity(), "Efun.db", "LOGIN_TYPE"));
+        String loginType = EfunCipher.decryptEfunData(EfunDatabase.getSimpleString(getLifecycleActivity(), "Efun.db", "LOGIN_TYPE"));
         String thirdPlate = getArguments() == null ? null : getArguments().getString("thirdPlate");
-        if (thirdPlate != null) oPreviewAccount = "fb".equals(thirdPlate) ? "FACEBOOK" : thirdPlate.toUpperCase();
+        if (thirdPlate != null) loginType = "fb".equals(thirdPlate) ? "FACEBOOK" : thirdPlate.toUpperCase();
 
         if ("bind".equals(type) || "macBind".equals(type)||"gameBind".equals(type)) {
-            if ("MAC".equals(oPreviewAccount)||oPreviewAccount==null||"".equals(oPreviewAccount)) {
+            if ("MAC".equals(loginType)||loginType==null||"".equals(loginType)) {
                 thirdPlat="mac";
                 isFBLogin=false;
                 thirdPlatId=EfunLocalUtil.getEfunUUid(getLifecycleActivity());
-            } else if("GOOGLE".equals(oPreviewAccount)) {
+            } else if("GOOGLE".equals(loginType)) {
                 // isFBLogin is left as it was for Google.
                 thirdPlat="google";
 
-                String oPreferServer = getThirdId(ThirdName.GOOGLE);
+                String thirdId = getThirdId(ThirdName.GOOGLE);
 
-                if (oPreferServer != null && !"".equals(oPreferServer)){
-                    thirdPlatId=oPreferServer;
+                if (thirdId != null && !"".equals(thirdId)){
+                    thirdPlatId=thirdId;
                 }else {
                     loginWithGoogle();
                 }
-            }else if ("FACEBOOK".equals(oPreviewAccount)){
+            }else if ("FACEBOOK".equals(loginType)){
                 thirdPlat="fb";
                 isFBLogin=true;
-                String oPreferServer = getThirdId(ThirdName.FACEBOOK);
+                String thirdId = getThirdId(ThirdName.FACEBOOK);
 
-                    if (oPreferServer != null && !"".equals(oPreferServer)){
+                    if (thirdId != null && !"".equals(thirdId)){
 
-                        thirdPlatId=oPreferServer;
+                        thirdPlatId=thirdId;
                     }else {
                         loginWithFacebook();
                     }
