@@ -43,15 +43,15 @@ public class CocChangePwdFragment extends BaseFragment {
                     return;
                 }
                 String accoutContent=name.getTextView();
-                String newPwd=password.getTextView();
-                String oldPwd=agminPwd.getTextView();
+                String oldPwd=password.getTextView();
+                String newPwd=agminPwd.getTextView();
                 String confirmPwd=agminNewPwd.getTextView();
                 if (UserMessageCheck.isUserNameByLoginCheck(getLifecycleActivity(),accoutContent)
-                        && UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),newPwd)
                         && UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),oldPwd)
+                        && UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),newPwd)
                         && UserMessageCheck.isPasswordByLoginCheck(getLifecycleActivity(),confirmPwd)
-                        && UserMessageCheck.isNewAndOldPwdDifferent(getLifecycleActivity(),newPwd,oldPwd)
-                        && UserMessageCheck.isConfirmPwdCheck(getLifecycleActivity(),confirmPwd,oldPwd)) {
+                        && UserMessageCheck.isNewAndOldPwdDifferent(getLifecycleActivity(),oldPwd,newPwd)
+                        && UserMessageCheck.isConfirmPwdCheck(getLifecycleActivity(),confirmPwd,newPwd)) {
                     EfunUserCommon efunUserCommon = new EfunUserCommon();
                     efunUserCommon.efunChangePwd(CocChangePwdFragment.this,name.getTextView().trim(), password.getTextView().trim(),agminPwd.getTextView().trim());
                 }
