@@ -14,12 +14,8 @@ import com.talnora.krui.kq.view.CocTitleView;
 import com.talnora.krui.util.EfunViewConstant;
 
 public abstract class CocResetPwdView extends CocBaseFragmentView {
-	/**
-	 * Despite its name, password holds the email input. It uses the email hint and is returned by
-	 * getEmail.
-	 */
 	CocEditText name;
-	CocEditText password;
+	CocEditText email;
 	/**
 	 * Unlike the sibling screens, this one is built through init, not initView.
 	 */
@@ -50,12 +46,12 @@ public abstract class CocResetPwdView extends CocBaseFragmentView {
 		name.setHint(EfunResourceUtil.findStringByName(activity, "efun_username_hint"));
 		bodyLayout.addView(name);
 		
-		password = new CocEditText(activity,(int) (width*edittextWidthDex));
-		password.init(edittextHeightDex, null, "coc_editicon_close_up","coc_editicon_close_down");
-		password.setHint(EfunResourceUtil.findStringByName(activity, "efun_email_hint"));
+		email = new CocEditText(activity,(int) (width*edittextWidthDex));
+		email.init(edittextHeightDex, null, "coc_editicon_close_up","coc_editicon_close_down");
+		email.setHint(EfunResourceUtil.findStringByName(activity, "efun_email_hint"));
 		// The last field sets setDismissSoftInfo.
-		password.setDismissSoftInfo(true);
-		bodyLayout.addView(password);
+		email.setDismissSoftInfo(true);
+		bodyLayout.addView(email);
 		
 		CocImageView forgetBtn = new CocImageView(activity,(int) (width*edittextWidthDex));
 		// This uses the same button ratio and drawables as the register screen.
@@ -77,13 +73,12 @@ public abstract class CocResetPwdView extends CocBaseFragmentView {
 		return name;
 	}
 	public CocEditText getEmail(){
-		return password;
+		return email;
 	}
 	@Override
 	public View getDisView() {
-		// The email field (stored in password) is returned as the view associated with this
-		// screen.
-		return password;
+		// The email field is returned as the view associated with this screen.
+		return email;
 	}
 	public abstract void forgetClick();
 	public abstract void backPress();
