@@ -75,8 +75,8 @@ public abstract class CocActivitiesView extends RelativeLayout{
 
 		buttomView = new RelativeLayout(getContext());
 		LayoutParams buttomParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,buttomHeight);
-		// The -1 anchor value is RelativeLayout's TRUE, so the toolbar sticks to the bottom.
-		buttomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		// The toolbar sticks to the bottom.
+		buttomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		buttomView.setLayoutParams(buttomParams);
 		buttomView.setBackgroundColor(0);
 		addView(buttomView);
@@ -90,7 +90,7 @@ public abstract class CocActivitiesView extends RelativeLayout{
 		RelativeLayout lineView = new RelativeLayout(getContext());
 		// A fixed 2 px divider at 50% white along the toolbar's top edge.
 		LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,2);
-		lineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		lineView.setLayoutParams(lineParams);
 		lineView.setBackgroundColor(Color.argb(127,0xff,0xff,0xff));
 		buttomView.addView(lineView);

@@ -64,7 +64,7 @@ public abstract class CocFirstLoginView extends CocBaseFragmentView{
 		// Must be set before init so the title is sized from it.
 		title.setSize(0.4f);
 		RelativeLayout.LayoutParams titleParams = title.init(widthPixels, null, null, EfunResourceUtil.findDrawableIdByName(activity, "coc_ui_first_title"),2.9830508f);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		// Title is offset a quarter of its height from the top.
 		titleParams.topMargin = title.getViewHeight()/4;
 		rela.addView(title);
@@ -74,7 +74,7 @@ public abstract class CocFirstLoginView extends CocBaseFragmentView{
 		
 		LinearLayout body = new LinearLayout(activity);
 		RelativeLayout.LayoutParams  bodyParams = new RelativeLayout.LayoutParams(FULL, WRAP);
-		bodyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+		bodyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		// The button column starts below the title plus its offset and is followed by half a title
 		// height of padding.
 		bodyParams.topMargin = height * 3/2;

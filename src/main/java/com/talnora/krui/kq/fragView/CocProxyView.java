@@ -144,7 +144,7 @@ public abstract class CocProxyView extends CocBaseFragmentView{
 		allAgreen = new ImageView(activity);
 		RelativeLayout.LayoutParams allAgreenParams = new RelativeLayout.LayoutParams(
 				itemWidth, itemHeight);
-		allAgreenParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		allAgreenParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		allAgreenParams.leftMargin = 10;
 		allAgreen.setLayoutParams(allAgreenParams);
 		allAgreen.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity, "coc_ui_proxy_defaultgrean"));
@@ -161,7 +161,7 @@ public abstract class CocProxyView extends CocBaseFragmentView{
 		clickAgreen.setTag(0);
 		RelativeLayout.LayoutParams clickAgreenParams = new RelativeLayout.LayoutParams(
 				itemWidth, itemHeight);
-		clickAgreenParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		clickAgreenParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		clickAgreenParams.rightMargin = 10;
 		clickAgreen.setLayoutParams(clickAgreenParams);
 		clickAgreen.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity, "coc_ui_proxy_ungrean"));

@@ -202,7 +202,7 @@ public abstract class CocSocialView {
         RelativeLayout.LayoutParams usRefl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         usRefl.leftMargin = unitNum * 3;
         usRefl.addRule(RelativeLayout.BELOW,titleid);
-        usRefl.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.LayoutParams.MATCH_PARENT);
+        usRefl.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         userName.setLayoutParams(usRefl);
         userName.setText("아이디"+(account == null ? "" : (":"+account)));
         userName.setTextColor(Color.rgb(230, 230, 230));
@@ -219,7 +219,7 @@ public abstract class CocSocialView {
         }
         buttomLin.setId(bottomId);
         RelativeLayout.LayoutParams linlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 3*unitNum/2);
-        linlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.LayoutParams.MATCH_PARENT);
+        linlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         buttomLin.setLayoutParams(linlp);
         buttomLin.setOrientation(LinearLayout.HORIZONTAL);
         allLayout.addView(buttomLin);
@@ -313,8 +313,8 @@ public abstract class CocSocialView {
             rl.addView(iv);
             ImageView img = new ImageView(activity);
             RelativeLayout.LayoutParams imgLp = new RelativeLayout.LayoutParams(size/10,size/10);
-            imgLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.LayoutParams.MATCH_PARENT);
-            imgLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            imgLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            imgLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             // The badge is 1/10 of the cell, set in from the top-right corner by 1/40 of the cell.
             // For a 210 px cell that is 21 px, inset by 5 px.
             imgLp.rightMargin = imgLp.topMargin = size/40;

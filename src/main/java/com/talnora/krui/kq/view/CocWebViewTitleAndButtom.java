@@ -94,7 +94,7 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
         close=new ImageView(getContext());
         close.setId(closeId);
         LayoutParams backParams=new LayoutParams(rlHeight,rlHeight);
-        backParams.addRule(ALIGN_PARENT_LEFT,-1);
+        backParams.addRule(ALIGN_PARENT_LEFT,TRUE);
         backParams.leftMargin=margin;
         close.setLayoutParams(backParams);
         Drawable closeImageDrawable=EfunViewConstant.setClickState(getContext(),
@@ -109,7 +109,7 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
             menu=new ImageView(getContext());
             menu.setId(menuId);
             LayoutParams closeParams=new LayoutParams(rlHeight,rlHeight);
-            closeParams.addRule(ALIGN_PARENT_RIGHT,-1);
+            closeParams.addRule(ALIGN_PARENT_RIGHT,TRUE);
             closeParams.rightMargin=margin;
             menu.setLayoutParams(closeParams);
             Drawable multiDrawable=EfunViewConstant.setClickState(getContext(),
@@ -123,7 +123,7 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
             // 1x1 invisible view at the right edge, used only as an anchor for positioning the
             // popup.
             LayoutParams textView_point_Params=new LayoutParams(1,1);
-            textView_point_Params.addRule(ALIGN_PARENT_RIGHT,-1);
+            textView_point_Params.addRule(ALIGN_PARENT_RIGHT,TRUE);
             textView_point_Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,topId);
             textView_point.setLayoutParams(textView_point_Params);
             rlLayout.addView(textView_point);
@@ -157,7 +157,7 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
 
             reload=new ImageView(getContext());
             LayoutParams reload_buttom = new LayoutParams(rlHeight, rlHeight);
-            reload_buttom.addRule(ALIGN_PARENT_RIGHT, -1);
+            reload_buttom.addRule(ALIGN_PARENT_RIGHT, TRUE);
             reload_buttom.rightMargin = margin;
             reload.setLayoutParams(reload_buttom);
             reload.setBackgroundDrawable(EfunViewConstant.setClickState(getContext(),
@@ -211,7 +211,7 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
         rlLayout_buttom=new RelativeLayout(getContext());
         rlLayout_buttom.setId(rlButtomId);
         LayoutParams buttomParams=new LayoutParams(LayoutParams.FILL_PARENT, rlHeight);
-        buttomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        buttomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         rlLayout_buttom.setLayoutParams(buttomParams);
         rlLayout_buttom.setBackgroundColor(Color.rgb(0x3c,0x3c,0x3c));
         addView(rlLayout_buttom);
@@ -288,10 +288,10 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
         LayoutParams titleParams=new LayoutParams(bWidth, bHeight);
         int dexWidth=(width-bWidth)/2;
         int dexHeight=(height-bHeight)/2;
-        titleParams.addRule(ALIGN_PARENT_LEFT,-1);
-        titleParams.addRule(ALIGN_PARENT_RIGHT,-1);
-        titleParams.addRule(ALIGN_PARENT_TOP,-1);
-        titleParams.addRule(ALIGN_PARENT_RIGHT,-1);
+        titleParams.addRule(ALIGN_PARENT_LEFT,TRUE);
+        titleParams.addRule(ALIGN_PARENT_RIGHT,TRUE);
+        titleParams.addRule(ALIGN_PARENT_TOP,TRUE);
+        titleParams.addRule(ALIGN_PARENT_RIGHT,TRUE);
         titleParams.leftMargin=dexWidth;
         titleParams.rightMargin=dexWidth;
         titleParams.topMargin=dexHeight;
