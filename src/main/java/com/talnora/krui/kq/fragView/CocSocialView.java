@@ -50,7 +50,7 @@ public abstract class CocSocialView {
         // generateViewId needs API 17, so older devices use fixed ids. These ids are targets of
         // the BELOW and ABOVE rules and must differ from each other.
         int titleid = 1989;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             titleid = allLayout.generateViewId();
         }
         CocTitleView title = new CocTitleView(activity);
@@ -194,7 +194,7 @@ public abstract class CocSocialView {
 
     private int addAccount(Activity activity,RelativeLayout allLayout,int unitNum,int titleid){
         int accountId = 1991;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             accountId = allLayout.generateViewId();
         }
         userName = new TextView(activity);
@@ -214,7 +214,7 @@ public abstract class CocSocialView {
     private int addButtom(Activity activity,RelativeLayout allLayout,int unitNum){
         LinearLayout buttomLin = new LinearLayout(activity);
         int bottomId = 1990;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             bottomId = allLayout.generateViewId();
         }
         buttomLin.setId(bottomId);

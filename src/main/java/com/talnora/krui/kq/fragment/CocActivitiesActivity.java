@@ -85,7 +85,7 @@ public class CocActivitiesActivity extends BaseJsInterface {
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(4 * 1024 * 1024);
         final String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAppCachePath(cacheDirPath);
@@ -197,7 +197,7 @@ public class CocActivitiesActivity extends BaseJsInterface {
         }
 
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv.getSettings().setDisplayZoomControls(false);
         } else {
             setZoomControlHide(wv);
