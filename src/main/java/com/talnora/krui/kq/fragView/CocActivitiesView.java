@@ -78,7 +78,7 @@ public abstract class CocActivitiesView extends RelativeLayout{
 		// The toolbar sticks to the bottom.
 		buttomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		buttomView.setLayoutParams(buttomParams);
-		buttomView.setBackgroundColor(0);
+		buttomView.setBackgroundColor(Color.TRANSPARENT);
 		addView(buttomView);
 
 		ImageView ivBlack = new ImageView(getContext());

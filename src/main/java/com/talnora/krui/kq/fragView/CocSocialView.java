@@ -103,13 +103,13 @@ public abstract class CocSocialView {
             for (String key : keySet) {
                 View view = noticeMap.get(key);
 
-                int count = 8;
+                int count = View.GONE;
                 if(countMap.containsKey(key)){
                     count = countMap.get(key);
                 }
                 // Each count is passed straight to setVisibility, so countMap values must be View
-                // visibility constants (0 visible, 4 invisible, 8 gone). Keys missing from the map
-                // fall back to 8, which hides that badge.
+                // visibility constants. Keys missing from the map fall back to View.GONE, which
+                // hides that badge.
                 view.setVisibility(count);
             }
         }

@@ -13,7 +13,7 @@ import com.talnora.krui.kq.view.CocWebView;
 import com.talnora.krui.util.EfunViewConstant;
 
 public class CocProxyDetailActivity extends Activity {
-	private final int FULL = -1; 
+	private final int FULL = LinearLayout.LayoutParams.MATCH_PARENT; 
 	private boolean isLandscape=false;
  
 	@Override
@@ -37,12 +37,12 @@ public class CocProxyDetailActivity extends Activity {
 		
 		LinearLayout ll = new LinearLayout(this);
         ll.setLayoutParams(new LinearLayout.LayoutParams(FULL, FULL));
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
 		int titleHeight=height / 10;
         LinearLayout title = new LinearLayout(this);
         title.setKeepScreenOn(true);
         title.setLayoutParams(new LinearLayout.LayoutParams(FULL, titleHeight));
-        title.setOrientation(0);
+        title.setOrientation(LinearLayout.HORIZONTAL);
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setBackgroundColor(Color.BLACK);
         ll.addView(title);
@@ -60,7 +60,7 @@ public class CocProxyDetailActivity extends Activity {
             }
         });
         CocWebView wv = new CocWebView(this);
-        wv.init(url,FULL);
+        wv.init(url,Color.WHITE);
         ll.addView(wv);
 		return ll;
 	}

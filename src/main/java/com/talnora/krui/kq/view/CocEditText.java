@@ -3,6 +3,7 @@ package com.talnora.krui.kq.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -178,9 +179,8 @@ public class CocEditText extends LinearLayout {
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				try {
-					// Key code 66 is KEYCODE_ENTER. Returning false at the end lets the key event
-					// continue to the EditText.
-					if (keyCode == 66 && allowDismiss) {
+					// Returning false at the end lets the key event continue to the EditText.
+					if (keyCode == KeyEvent.KEYCODE_ENTER && allowDismiss) {
 						InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(arg0.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -367,8 +367,7 @@ public class CocEditText extends LinearLayout {
 	 */
 	public void isPassword() {
 		if (this.et != null) {
-			// The value 128 | 1 is TYPE_TEXT_VARIATION_PASSWORD combined with TYPE_CLASS_TEXT.
-			this.et.setInputType(128 | 1);
+			this.et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		}
 	}
 

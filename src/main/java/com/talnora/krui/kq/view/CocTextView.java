@@ -89,7 +89,7 @@ public class CocTextView extends LinearLayout {
 		et.setSingleLine(true);
 		et.setLayoutParams(new LinearLayout.LayoutParams(width
 				- leftWidthJust, height));
-		et.setBackgroundColor(0);
+		et.setBackgroundColor(Color.TRANSPARENT);
 		et.setHintTextColor(Color.WHITE);
 		et.setGravity(Gravity.CENTER_VERTICAL);
 		child.addView(et);
