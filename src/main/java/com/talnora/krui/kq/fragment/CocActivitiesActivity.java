@@ -70,8 +70,8 @@ public class CocActivitiesActivity extends BaseJsInterface {
         view.setKeepScreenOn(true);
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
-        boolean isProait=getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        view.init(this,isProait);
+        boolean isPortrait=getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        view.init(this,isPortrait);
         setContentView(view);
         wv = view.getWebView();
         CocActivitiesActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -14,15 +14,15 @@ import com.talnora.krui.util.EfunViewConstant;
 
 public class CocProxyDetailActivity extends Activity {
 	private final int FULL = LinearLayout.LayoutParams.MATCH_PARENT; 
-	private boolean isLandscape=false;
+	private boolean isPortrait=false;
  
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 			if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-	        	isLandscape=false;
+	        	isPortrait=false;
 	        }else if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-	        	isLandscape=true;
+	        	isPortrait=true;
 	        }
 			
 			String url=getIntent().getExtras().getString("load_url");
