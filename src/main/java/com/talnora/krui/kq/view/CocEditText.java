@@ -34,8 +34,7 @@ public class CocEditText extends LinearLayout {
 	private boolean isInit = false;
 
 	/**
-	 * This field is the root params returned by init; init also declares a local variable with the
-	 * same name for the left icon, which hides this field inside that block.
+	 * This field is the root params returned by init.
 	 */
 	LinearLayout.LayoutParams ll;
 	/** 是否允许 回车隐藏输入框 **/
@@ -99,21 +98,21 @@ public class CocEditText extends LinearLayout {
 		child.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 		addView(child);
 
-		// The left icon is 40% of the row height tall and 39/54 of that wide; for a 58 px row, iw
-		// is 23 and ih is 16. ih is also reused as the square size of the right icon and as the
-		// width reserved for it.
-		int iw = (int) (height * 0.4);
-		int ih = (int) (iw * 39 / 54F);
+		// The left icon is 40% of the row height tall and 39/54 of that wide; for a 58 px row,
+		// iconHeight is 23 and iconWidth is 16. iconWidth is also reused as the square size of the
+		// right icon and as the width reserved for it.
+		int iconHeight = (int) (height * 0.4);
+		int iconWidth = (int) (iconHeight * 39 / 54F);
 		if (leftDrawable != null && !leftDrawable.equals("")) {
 			ImageView left = new ImageView(getContext());
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ih, iw);
-			left.setLayoutParams(ll);
+			LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
+			left.setLayoutParams(leftParams);
 			left.setImageResource(EfunResourceUtil.findDrawableIdByName(getContext(), leftDrawable));
 			child.addView(left);
-			leftAdRightWidth = (int) (ih * 2);
-			leftWidthJust = (int) ih;
+			leftAdRightWidth = iconWidth * 2;
+			leftWidthJust = iconWidth;
 		} else {
-			leftAdRightWidth = (int) (ih);
+			leftAdRightWidth = iconWidth;
 			leftWidthJust = 0;
 		}
 
@@ -177,13 +176,13 @@ public class CocEditText extends LinearLayout {
 		et.setOnKeyListener(new OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				try {
 					// Returning false at the end lets the key event continue to the EditText.
 					if (keyCode == KeyEvent.KEYCODE_ENTER && allowDismiss) {
 						InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(arg0.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+						imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 						imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.isActive();
 					}
@@ -195,8 +194,8 @@ public class CocEditText extends LinearLayout {
 
 		et.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-                if (arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     try {
                         // The hint is cleared while the field has focus and restored from hintText
                         // when focus leaves, so a hint must go through setHint to survive a focus
@@ -215,7 +214,7 @@ public class CocEditText extends LinearLayout {
 		if (rightDrawableDown != null && !rightDrawableDown.equals("")
 				&& rightDrawableUp != null && !rightDrawableUp.equals("")) {
 			right = new ImageView(getContext());
-			right.setLayoutParams(new LinearLayout.LayoutParams(ih, ih));
+			right.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconWidth));
 			right.setBackgroundDrawable(EfunViewConstant.setClickState(
 					getContext(), rightDrawableDown, rightDrawableUp));
 			right.setVisibility(View.GONE);
