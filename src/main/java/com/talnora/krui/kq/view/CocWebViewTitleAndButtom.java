@@ -93,10 +93,10 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
         initBackgroundOfTitle();
         close=new ImageView(getContext());
         close.setId(closeId);
-        LayoutParams backParams=new LayoutParams(rlHeight,rlHeight);
-        backParams.addRule(ALIGN_PARENT_LEFT,TRUE);
-        backParams.leftMargin=margin;
-        close.setLayoutParams(backParams);
+        LayoutParams closeParams=new LayoutParams(rlHeight,rlHeight);
+        closeParams.addRule(ALIGN_PARENT_LEFT,TRUE);
+        closeParams.leftMargin=margin;
+        close.setLayoutParams(closeParams);
         Drawable closeImageDrawable=EfunViewConstant.setClickState(getContext(),
                 "coc_kr_base_webview_title_close",
                 "coc_kr_base_webview_title_close");
@@ -108,10 +108,10 @@ public class CocWebViewTitleAndButtom extends RelativeLayout {
         if(!hasMenu){
             menu=new ImageView(getContext());
             menu.setId(menuId);
-            LayoutParams closeParams=new LayoutParams(rlHeight,rlHeight);
-            closeParams.addRule(ALIGN_PARENT_RIGHT,TRUE);
-            closeParams.rightMargin=margin;
-            menu.setLayoutParams(closeParams);
+            LayoutParams menuParams=new LayoutParams(rlHeight,rlHeight);
+            menuParams.addRule(ALIGN_PARENT_RIGHT,TRUE);
+            menuParams.rightMargin=margin;
+            menu.setLayoutParams(menuParams);
             Drawable multiDrawable=EfunViewConstant.setClickState(getContext(),
                     "coc_kr_base_webview_title_menu",
                     "coc_kr_base_webview_title_menu_down");
