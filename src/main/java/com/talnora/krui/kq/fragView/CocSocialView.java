@@ -119,9 +119,9 @@ public abstract class CocSocialView {
      * This may run before initView. In that case left is still null, and the allowBind value is
      * applied when the bottom bar is built.
      */
-    public void setValue(String account,boolean allowBind1){
+    public void setValue(String account,boolean allowBind){
         this.account = account;
-        this.allowBind = allowBind1;
+        this.allowBind = allowBind;
         if(!allowBind){
             if(left != null){
                 left.setVisibility(View.GONE);
@@ -158,16 +158,16 @@ public abstract class CocSocialView {
         }
         try {
             JSONObject json = new JSONObject(cocial_items);
-            JSONObject ydata = json.getJSONObject("data");
-            if(ydata.has("personal")){
-                JSONArray personal = ydata.getJSONArray("personal");
+            JSONObject data = json.getJSONObject("data");
+            if(data.has("personal")){
+                JSONArray personal = data.getJSONArray("personal");
                 for(int i = 0; i < personal.length(); i++){
-                    JSONObject hash = personal.getJSONObject(i);
+                    JSONObject item = personal.getJSONObject(i);
                     SocialBean socialBean = new SocialBean();
-                    socialBean.setType(hash.getString("type"));
-                    socialBean.setImageUrl(hash.getString("value"));
-                    if(hash.has("url")){
-                        socialBean.setWebUrl(hash.getString("url"));
+                    socialBean.setType(item.getString("type"));
+                    socialBean.setImageUrl(item.getString("value"));
+                    if(item.has("url")){
+                        socialBean.setWebUrl(item.getString("url"));
                     }
                     list.add(socialBean);
                 }
@@ -240,11 +240,11 @@ public abstract class CocSocialView {
         }
         // button image ratio 360 x 90
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(360*(3*unitNum/4)/90, (3*unitNum/4));
-        ImageView bing = new ImageView(activity);
-        bing.setLayoutParams(lp2);
-        bing.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity,"coc_ui_social_bind"));
-        bing.setOnClickListener(bindclick);
-        left.addView(bing);
+        ImageView bind = new ImageView(activity);
+        bind.setLayoutParams(lp2);
+        bind.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(activity,"coc_ui_social_bind"));
+        bind.setOnClickListener(bindclick);
+        left.addView(bind);
 
         LinearLayout right = new LinearLayout(activity);
         LinearLayout.LayoutParams ll_one_right = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -268,23 +268,23 @@ public abstract class CocSocialView {
         // takes 8 units per row. For example, screenWidth 1000 and unit 20 give (1000 - 160) / 4 =
         // 210 px per cell.
         int size = (screenWidth - unit*8)/4;
-        LinearLayout lll = null;
+        LinearLayout row = null;
         for(int i = 0; i < list.size(); i++){
-            // A new row starts every fourth item, so lll is always set when i is 0.
+            // A new row starts every fourth item, so row is always set when i is 0.
             if(i%4==0){
-                lll = new LinearLayout(activity);
+                row = new LinearLayout(activity);
                 LinearLayout.LayoutParams linl = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linl.topMargin = 2*unit;
-                lll.setLayoutParams(linl);
-                lll.setOrientation(LinearLayout.HORIZONTAL);
+                row.setLayoutParams(linl);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 // Only the first row is centred. Later rows are left-aligned so that a short last
                 // row lines up under the cells above it.
                 if(i==0) {
-                    lll.setGravity(Gravity.CENTER);
+                    row.setGravity(Gravity.CENTER);
                 }else{
-                    lll.setGravity(Gravity.LEFT);
+                    row.setGravity(Gravity.LEFT);
                 }
-                body.addView(lll);
+                body.addView(row);
             }
 
             RelativeLayout rl = new RelativeLayout(activity);
@@ -292,7 +292,7 @@ public abstract class CocSocialView {
             rlp.leftMargin = unit;
             rlp.rightMargin = unit;
             rl.setLayoutParams(rlp);
-            lll.addView(rl);
+            row.addView(rl);
             ImageView iv = new ImageView(activity);
             iv.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
             // The view id is the item's index in list, and onClick reads it back to find the bean.
