@@ -41,15 +41,15 @@ public class CocLoginItemsView extends CocBaseView {
 		// Four pixels are held back for the two 2 px dividers, and the rest is split into three
 		// equal cells; for 502 px each cell is 166 px. The integer remainder stays empty at the
 		// right.
-		int left=0,child = (itemWidth - 4)/3;
+		int left=0,cellWidth = (itemWidth - 4)/3;
 		// Each cell is placed by left margin as a running offset: cell, 2 px divider, cell, 2 px
 		// divider, cell.
-		resetPwd = createItem(rl, child, height,left,6.147059F,"coc_ui_l_resetpwd_txt");
-		left += child; addLine(rl, height,left); left+=2;
-		changePwd = createItem(rl, child, height,left,6,"coc_ui_l_changepwd_txt");
-		left += child; addLine(rl, height,left); left+=2;
-		register = createItem(rl, child, height,left,4.1764708F,"coc_ui_l_register_txt");
-		left += child;
+		resetPwd = createItem(rl, cellWidth, height,left,6.147059F,"coc_ui_l_resetpwd_txt");
+		left += cellWidth; addLine(rl, height,left); left+=2;
+		changePwd = createItem(rl, cellWidth, height,left,6,"coc_ui_l_changepwd_txt");
+		left += cellWidth; addLine(rl, height,left); left+=2;
+		register = createItem(rl, cellWidth, height,left,4.1764708F,"coc_ui_l_register_txt");
+		left += cellWidth;
 		return layl;
 	}
 
@@ -57,9 +57,9 @@ public class CocLoginItemsView extends CocBaseView {
 	private View createItem(RelativeLayout rl, int childWidth,int height,int marginLeft, float drawableDes, String drawableRes) {
 
 		LinearLayout ll = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams get = new RelativeLayout.LayoutParams(childWidth, height);
-		get.leftMargin = marginLeft;
-		ll.setLayoutParams(get);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(childWidth, height);
+		params.leftMargin = marginLeft;
+		ll.setLayoutParams(params);
 		ll.setGravity(Gravity.CENTER);
 
 		ImageView iv;
@@ -82,9 +82,9 @@ public class CocLoginItemsView extends CocBaseView {
 	
 	private void addLine(RelativeLayout rl,int childHeight,int marginLeft) {
 		ImageView iv=new ImageView(getContext());
-		RelativeLayout.LayoutParams get = new RelativeLayout.LayoutParams(2, childHeight);
-		get.leftMargin= marginLeft;
-		iv.setLayoutParams(get);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(2, childHeight);
+		params.leftMargin= marginLeft;
+		iv.setLayoutParams(params);
 		iv.setBackgroundDrawable(EfunViewConstant.getBitmapDrawable(getContext(),
 				EfunResourceUtil.findDrawableIdByName(getContext(), "coc_ui_line_v")));
 		rl.addView(iv);
