@@ -43,7 +43,7 @@ public class CocFirstFragment extends BaseCocLoginFragment {
                     macDialogShowJustSubmit(new BaseLoginFragment.EfunMacDialogSelected() {
                         @Override
                         public void submit() {
-                            loginWidthUUID();
+                            loginWithUUID();
                         }
 
                         @Override
@@ -55,7 +55,7 @@ public class CocFirstFragment extends BaseCocLoginFragment {
                     macDialogShowTwoButton(new BaseLoginFragment.EfunMacDialogSelected() {
                         @Override
                         public void submit() {
-                            loginWidthUUID();
+                            loginWithUUID();
                         }
 
                         @Override
@@ -155,7 +155,7 @@ public class CocFirstFragment extends BaseCocLoginFragment {
         return false;
     }
 
-    private void loginWidthUUID(){
+    private void loginWithUUID(){
         String uuid= EfunLocalUtil.getEfunUUid(getLifecycleActivity());
         requestThirdLogin(uuid,"mac");
     }

@@ -33,7 +33,7 @@ public class CocLoginFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity= (FragmentActivity) activity;
-        width= (int) EfunViewConstant.getSreen(getLifecycleActivity())[0];
+        width= EfunViewConstant.getSreen(getLifecycleActivity())[0];
         height = (int) (width * 0.7653061F);
     }
 
