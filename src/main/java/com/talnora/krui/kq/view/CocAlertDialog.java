@@ -83,10 +83,10 @@ public class CocAlertDialog {
 		tv.setTextColor(Color.WHITE);
 		tv.setText("");
 		// 间隔
-		TextView set1 = new TextView(context);
-		set1.setLayoutParams(new LinearLayout.LayoutParams(
+		TextView spacer = new TextView(context);
+		spacer.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, title.getViewHeight()));
-		ll.addView(set1);
+		ll.addView(spacer);
 
 		final CocImageView next = new CocImageView(context,
 				(int) (widthLayout * 0.20769231F));
@@ -113,9 +113,9 @@ public class CocAlertDialog {
 		});
 		ll.addView(next);
 		
-		TextView set3 = new TextView(context);
-		set3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, title.getViewHeight()/3));
-		ll.addView(set3);
+		TextView bottomSpacer = new TextView(context);
+		bottomSpacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, title.getViewHeight()/3));
+		ll.addView(bottomSpacer);
 		// show() must come before setContentView, because the dialog window installs its own
 		// layout when it is first shown and that would replace content set earlier.
 		ad.show();
@@ -170,24 +170,24 @@ public class CocAlertDialog {
 		tv.setTextColor(Color.WHITE);
 		tv.setText("");
 		// 间隔
-		TextView set1 = new TextView(context);
-		set1.setLayoutParams(new LinearLayout.LayoutParams(
+		TextView spacer = new TextView(context);
+		spacer.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, title.getViewHeight()));
-		ll.addView(set1);
+		ll.addView(spacer);
 		
-		LinearLayout li=new LinearLayout(context);
-		LinearLayout.LayoutParams set2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		li.setGravity(Gravity.CENTER);
-		li.setLayoutParams(set2);
-		ll.addView(li);
+		LinearLayout buttonRow=new LinearLayout(context);
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		buttonRow.setGravity(Gravity.CENTER);
+		buttonRow.setLayoutParams(buttonRowParams);
+		ll.addView(buttonRow);
 
 		final CocImageView next = new CocImageView(context,
 				(int) (widthLayout * 0.20769231F));
-		LinearLayout.LayoutParams set =  next.init(0.35519126F);
+		LinearLayout.LayoutParams buttonParams =  next.init(0.35519126F);
 		// These margins are set on the params object that init already attached to the button, so
 		// they take effect without another setLayoutParams call.
-		set.topMargin= title.getViewHeight();
-		set.bottomMargin = title.getViewHeight()/3;
+		buttonParams.topMargin= title.getViewHeight();
+		buttonParams.bottomMargin = title.getViewHeight()/3;
 		next.setBackgroundByEfun("coc_dialog_submit_up","coc_dialog_submit_down");
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -204,14 +204,14 @@ public class CocAlertDialog {
 				}
 			}
 		});
-		li.addView(next);
+		buttonRow.addView(next);
 		final CocImageView bind = new CocImageView(context,
 				(int) (widthLayout * 0.20769231F));
-		set =  bind.init(0.35519126F);
+		buttonParams =  bind.init(0.35519126F);
 		// The gap between the two buttons equals the bind button's computed height.
-		set.leftMargin = bind.getHeightByEfun();
-		set.topMargin=title.getViewHeight();
-		set.bottomMargin =title.getViewHeight()/3;
+		buttonParams.leftMargin = bind.getHeightByEfun();
+		buttonParams.topMargin=title.getViewHeight();
+		buttonParams.bottomMargin =title.getViewHeight()/3;
 		// The argument order is reversed compared with the confirm button, so the bind button's
 		// pressed and released images are swapped relative to it.
 		bind.setBackgroundByEfun("coc_dialog_bind_down","coc_dialog_bind_up");
@@ -232,11 +232,11 @@ public class CocAlertDialog {
 				}
 			}
 		});
-		li.addView(bind);
+		buttonRow.addView(bind);
 		// 添加间距
-		TextView set3 = new TextView(context);
-		set3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, title.getViewHeight()/3));
-		ll.addView(set3);
+		TextView bottomSpacer = new TextView(context);
+		bottomSpacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, title.getViewHeight()/3));
+		ll.addView(bottomSpacer);
 		ad.show();
 		window.setContentView(ll);
 	}
