@@ -203,21 +203,21 @@ public abstract class CocSettingView extends CocBaseFragmentView{
 				if (ob!= null && !ob.toString().equals("")) {
 					String result = ob.toString();
 					try {
-						JSONObject job = new JSONObject(result);
+						JSONObject json = new JSONObject(result);
 						String userEmail = "정식회원만 메일연동 가능.";
 						String userAccout = "정식회원이 아닙니다.";
 						boolean bindEfunAccount = true;
 						if(!"EFUN".equals(loginType)){
 							// getBoolean throws if the key is missing or not boolean. The catch
 							// then shows the failure toast, and the labels are still set below.
-							bindEfunAccount = job.getBoolean("bindEfunAccount");
+							bindEfunAccount = json.getBoolean("bindEfunAccount");
 						}
 						if(bindEfunAccount) {
-							accoutName = isEmpt(job.getString("accountName"))?userAccout: job.getString("accountName");
+							accoutName = isEmpt(json.getString("accountName"))?userAccout: json.getString("accountName");
 						}else {
 							accoutName = userAccout;
 						}
-						email = isEmpt(job.getString("email"))? userEmail:job .getString("email");
+						email = isEmpt(json.getString("email"))? userEmail:json .getString("email");
 						// Binding is allowed only when the response had no email and the
 						// placeholder text was substituted.
 						if (email.equals(userEmail) ) {
