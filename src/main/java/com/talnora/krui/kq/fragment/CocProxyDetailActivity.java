@@ -13,16 +13,16 @@ import com.talnora.krui.kq.view.CocWebView;
 import com.talnora.krui.util.EfunViewConstant;
 
 public class CocProxyDetailActivity extends Activity {
-	private final int FULL = -1; 
-	private boolean isLandscape=false;
+	private final int FULL = LinearLayout.LayoutParams.MATCH_PARENT; 
+	private boolean isPortrait=false;
  
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 			if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-	        	isLandscape=false;
+	        	isPortrait=false;
 	        }else if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-	        	isLandscape=true;
+	        	isPortrait=true;
 	        }
 			
 			String url=getIntent().getExtras().getString("load_url");
@@ -37,12 +37,12 @@ public class CocProxyDetailActivity extends Activity {
 		
 		LinearLayout ll = new LinearLayout(this);
         ll.setLayoutParams(new LinearLayout.LayoutParams(FULL, FULL));
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
 		int titleHeight=height / 10;
         LinearLayout title = new LinearLayout(this);
         title.setKeepScreenOn(true);
         title.setLayoutParams(new LinearLayout.LayoutParams(FULL, titleHeight));
-        title.setOrientation(0);
+        title.setOrientation(LinearLayout.HORIZONTAL);
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setBackgroundColor(Color.BLACK);
         ll.addView(title);
@@ -60,7 +60,7 @@ public class CocProxyDetailActivity extends Activity {
             }
         });
         CocWebView wv = new CocWebView(this);
-        wv.init(url,FULL);
+        wv.init(url,Color.WHITE);
         ll.addView(wv);
 		return ll;
 	}
