@@ -36,6 +36,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.krui.control.EfunUiControl;
 import com.talnora.krui.kq.view.CocWebViewTitleAndButtom;
 import com.talnora.krui.util.EfunKRUITools;
@@ -469,7 +470,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 		KrUiCallback krUiCallback = KrUiCallbackManager.getInstands()
 				.getKrUiCallback();
 		if (allowCloseCallback && krUiCallback != null) {
-			krUiCallback.onCallback(this, 8, null);
+			krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 		}
 		finish();
 

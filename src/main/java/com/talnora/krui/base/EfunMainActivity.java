@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.krui.control.BaseUiModul;
 import com.talnora.krui.control.EfunUiControl;
 import com.talnora.krui.util.EfunViewConstant;
@@ -90,40 +91,40 @@ public class EfunMainActivity extends FragmentActivity {
 			if ("login".equals(type)) {
 				if (!uiModul.main_type_login(this, fragmentid)) {
 					if (krUiCallback != null)
-						krUiCallback.onCallback(this, 8, null);
+						krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 					this.finish();
 				}
 			} else if ("changeLogin".equals(type)) {
 				if (!uiModul.main_type_changelogin(this, fragmentid)) {
 					if (krUiCallback != null)
-						krUiCallback.onCallback(this, 8, null);
+						krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 					this.finish();
 				}
 
 			} else if ("social".equals(type)) {
 				if (!uiModul.main_type_social(this, bundle, fragmentid)) {
 					if (krUiCallback != null)
-						krUiCallback.onCallback(this, 8, null);
+						krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 					this.finish();
 				}
 			} else if ("gameBind".equals(type)) {
 				if (!uiModul.main_type_bind(this, bundle, fragmentid)) {
 					if (krUiCallback != null)
-						krUiCallback.onCallback(this, 8, null);
+						krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 					this.finish();
 				}
 
 			} else {
 				if (!uiModul.main_type_other(this, bundle, fragmentid)) {
 					if (krUiCallback != null)
-						krUiCallback.onCallback(this, 8, null);
+						krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 					this.finish();
 				}
 			}
 		} else {
 			if (!uiModul.main_type_null(this, fragmentid)) {
 				if (krUiCallback != null)
-					krUiCallback.onCallback(this, 8, null);
+					krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 				this.finish();
 			}
 		}

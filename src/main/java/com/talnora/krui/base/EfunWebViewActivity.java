@@ -19,6 +19,7 @@ import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.krui.base.customerView.BaseCustomerView;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.krui.control.EfunUiControl;
 import com.talnora.krui.util.EfunKRUITools;
 import com.talnora.platform.login.comm.bean.LoginParameters;
@@ -93,7 +94,7 @@ public class EfunWebViewActivity extends BaseJsInterface {
         super.onBackPressed();
         KrUiCallback krUiCallback = KrUiCallbackManager.getInstands().getKrUiCallback();
         if (allowCloseCallback && null != krUiCallback) {
-            krUiCallback.onCallback(this, 8, null);
+            krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
         }
         this.finish();
     }

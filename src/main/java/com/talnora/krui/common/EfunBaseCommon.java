@@ -23,6 +23,7 @@ import com.talnora.krui.base.BaseLoginFragment;
 import com.talnora.krui.base.EfunFragmentManager;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.krui.kq.fragment.CocRegsiterFragment;
 import com.talnora.krui.kr.fragment.EfunRegsiterFragment;
 import com.talnora.krui.util.EfunKRUITools;
@@ -702,7 +703,7 @@ public abstract class EfunBaseCommon {
                             try {
                                 KrUiCallback krUiCallback = KrUiCallbackManager.getInstands().getKrUiCallback();
                                 if (null != krUiCallback) {
-                                    krUiCallback.onCallback(mContext, 1, null);
+                                    krUiCallback.onCallback(mContext, KrUiCallbackType.TYPE_BIND_SUCESS, null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

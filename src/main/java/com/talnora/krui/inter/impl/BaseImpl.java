@@ -15,6 +15,7 @@ import com.talnora.krui.base.EfunMainActivity;
 import com.talnora.krui.base.check.UserMessageCheck;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.CallBackServer;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
@@ -137,7 +138,7 @@ public class BaseImpl {
         if (krUiCallback != null) {
             // Code 7 reports a finished logout; it is sent only after the stored values above are
             // written.
-            krUiCallback.onCallback(activity, 7, null);
+            krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_LOGIN_OUT, null);
         }
     }
 
@@ -202,13 +203,13 @@ public class BaseImpl {
                 if (krUiCallback!=null) {
                 	// Failure callbacks pass the activity given to the constructor, not the
                 	// context argument.
-                	krUiCallback.onCallback(activity, 8, null);
+                	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 				}
             }
         } else {
             // 当serverCode为空时返回失败回调
             if (krUiCallback!=null) {
-            	krUiCallback.onCallback(activity, 8, null);
+            	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 			}
             Log.e("efun", "个人中心，serverCode为空，出现异常");
         }
@@ -247,7 +248,7 @@ public class BaseImpl {
                     if (allowCloseCallBack && krUiCallback != null) {
 						// Every failure path sends code 8, and only when allowCloseCallBack is set
 						// and a callback exists.
-						krUiCallback.onCallback(mActivity, 8, null);                    	
+						krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);                    	
                     }
                 } else if ("e1000".equals(params.getCode())) {
                         // 这里去解析数据
@@ -274,19 +275,19 @@ public class BaseImpl {
                         }
                         // 没有url 退出绑定
                         if (allowCloseCallBack && krUiCallback != null) {
-                            krUiCallback.onCallback(mActivity, 8, null);                    	
+                            krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);                    	
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // 解析失败 退出绑定
                         if (allowCloseCallBack && krUiCallback != null) {
-                            krUiCallback.onCallback(mActivity, 8, null);                    	
+                            krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);                    	
                         }
                     }
                 } else {
                     // 其他包括没有网络
                     if (allowCloseCallBack && krUiCallback != null) {
-                        krUiCallback.onCallback(mActivity, 8, null);
+                        krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
                     }
                 }
             }
@@ -345,7 +346,7 @@ public class BaseImpl {
                 !"FACEBOOK".equals(isLoginType)) {
             // 如果登录类型不为第三方
             if (krUiCallback!=null) {
-            	krUiCallback.onCallback(activity, 8, null);
+            	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 			}
             return;
         }

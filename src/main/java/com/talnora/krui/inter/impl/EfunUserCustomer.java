@@ -12,6 +12,7 @@ import com.talnora.krui.base.EfunWebViewActivity;
 import com.talnora.krui.bean.JifenBean;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 
 /**
@@ -39,7 +40,7 @@ public class EfunUserCustomer {
             // check.
             EfunLogUtil.logD("服务器code为空，无法启动客服接口");
             if (allowCloseCallBack && krUiCallback != null) {
-                krUiCallback.onCallback(mActivity, 8, null);
+                krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
             }
             return;
         }
@@ -72,7 +73,7 @@ public class EfunUserCustomer {
                     //如果独立客服地址为空 无法启动独立客服 返回关闭回调
                     EfunLogUtil.logI("efun","获取独立客服链接为空，返回");
                     if (allowCloseCallBack && krUiCallback != null) {
-                        krUiCallback.onCallback(mActivity, 8, null);
+                        krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
                     }
                     return;
                 } else {
