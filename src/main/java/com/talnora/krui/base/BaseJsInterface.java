@@ -60,7 +60,7 @@ public class BaseJsInterface extends BaseActivity{
 			@android.webkit.JavascriptInterface
 			public void getSdkImage(String value) {
 				jsValue=value;
-		        requestPermissions(60);
+		        requestPermissions(CUSTOMER_SERVICE);
 			}
 		};
 	}

@@ -41,7 +41,7 @@ public class BaseLoginFragment extends BaseFragment{
 	public void loginWithMac()
 	{
 		isFBLogin=false;
-		requestPermissions(20);
+		requestPermissions(EFUN_MAC_LOGIN);
 	}
 	
 	public void loginWithFacebook()
@@ -153,7 +153,7 @@ public class BaseLoginFragment extends BaseFragment{
 	{
 		//激活存储权限
 		isFBLogin=false;
-		requestPermissions(10);
+		requestPermissions(EFUN_LOGIN);
 	}
 	
 	public void loginWithGoogle()
@@ -240,7 +240,7 @@ public class BaseLoginFragment extends BaseFragment{
 	 */
 	@Override
 	protected void requestPermissionsResult(boolean allPermissionsGranted, int requestCode, String[] deniedPermissions, int[] grantResults) {
-		if(requestCode==20)
+		if(requestCode==EFUN_MAC_LOGIN)
 		{
 			if(checkMacLogin())
 			{
@@ -257,7 +257,7 @@ public class BaseLoginFragment extends BaseFragment{
 			{
 				toast();
 			}
-		}else if(requestCode==10)
+		}else if(requestCode==EFUN_LOGIN)
 		{
 			//成功，同时回调，以支持显示例图模式
 			if (impl != null)

@@ -1,5 +1,6 @@
 package com.talnora.krui.base;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import androidx.core.app.ActivityCompat;
@@ -43,7 +44,7 @@ public class BasePermissionFragment extends Fragment {
                 String[] permissionArray = new String[requestCount];
 
                 //1. 요청할 권한 리스트 작성
-                if (checkExternalStorage != 0)
+                if (checkExternalStorage != PackageManager.PERMISSION_GRANTED)
                     permissionArray[--requestCount] = WRITE_EXTERNAL_STORAGE;
 
                 //2. 권한 승인 요청
@@ -76,7 +77,7 @@ public class BasePermissionFragment extends Fragment {
             //게스트 로그인 권한 콜백 처리
             case EFUN_MAC_LOGIN: {
 
-                int telephonePermission = 0;
+                int telephonePermission = PackageManager.PERMISSION_GRANTED;
 
                 // The current storage state is read again here; grantResults is not inspected in
                 // this branch.
@@ -84,7 +85,7 @@ public class BasePermissionFragment extends Fragment {
 
 
                 //sdcard 쓰기 권한 허용 and 전화 접속 및 관리 권한 거부
-                if (sdCardPermission == 0 && telephonePermission == -1) {
+                if (sdCardPermission == PackageManager.PERMISSION_GRANTED && telephonePermission == PackageManager.PERMISSION_DENIED) {
                     String permissionToast = "게스트 로그인 진행 불가. 전화 걸기 및 관리 권한에 동의하여 주세요. (설정-애플리케이션-게임-권한)";
                     // Exceptions are swallowed so that a missing context, for example after the
                     // fragment is detached, cannot crash the callback.
@@ -94,7 +95,7 @@ public class BasePermissionFragment extends Fragment {
                     }
                 }
                 //sdcard 쓰기 권한 거부 and 전화 접속 및 관리 권한 허용
-                else if (sdCardPermission == -1 && telephonePermission == 0) {
+                else if (sdCardPermission == PackageManager.PERMISSION_DENIED && telephonePermission == PackageManager.PERMISSION_GRANTED) {
                     String permissionToast = "게스트 로그인 진행 불가. SD카드 내용 이용 권한에 동의하여 주세요. (설정-애플리케이션-게임-권한)";
                     try {
                         Toast.makeText(getContext(), permissionToast, Toast.LENGTH_LONG).show();
@@ -102,7 +103,7 @@ public class BasePermissionFragment extends Fragment {
                     }
                 }
                 //sdcard 쓰기 권한 거부 and 전화 접속 및 관리 권한 거부
-                else if (sdCardPermission == -1 && telephonePermission == -1) {
+                else if (sdCardPermission == PackageManager.PERMISSION_DENIED && telephonePermission == PackageManager.PERMISSION_DENIED) {
                     String permissionToast = "게스트 로그인 진행 불가. SD카드 내용 이용 권한과 전화 걸기 및 관리 권한에 동의하여 주세요. (설정-애플리케이션-게임-권한)";
                     try {
                         Toast.makeText(getContext(), permissionToast, Toast.LENGTH_LONG).show();
