@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
         boolean isHavePermission = false;
         // Below API 23 permissions are granted at install, so true is returned without touching
         // storage.
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0才用动态权限
             try {
                 String path = "test.xml";
                 File file = new File(Environment.getExternalStorageDirectory(), path);

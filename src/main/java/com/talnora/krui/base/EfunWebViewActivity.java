@@ -161,7 +161,7 @@ public class EfunWebViewActivity extends BaseJsInterface {
         } catch (Exception e) {
         }
         // 关闭缩放按钮
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv.getSettings().setDisplayZoomControls(false);
         } else {
             setZoomControlHide(wv);

@@ -79,7 +79,7 @@ public abstract class BaseCustomerView {
         webSettings.setAppCacheMaxSize(4 * 1024 * 1024);
 
         String cashPath = activity.getApplicationContext().getCacheDir().getAbsolutePath();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import androidx.annotation.RequiresApi;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,7 +24,7 @@ public class CocCustomerView extends BaseCustomerView {
     private CocWebViewTitleAndButtom title;
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected void setBackAndForwardChange() {
         if (wv.canGoBack()) {
             title.setBackBackgroundDrawable_cangoback();
@@ -40,7 +41,7 @@ public class CocCustomerView extends BaseCustomerView {
     }
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public View initView(final Activity activity, final WebView wv) {
         this.wv = wv;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -155,7 +156,7 @@ public class CocCustomerView extends BaseCustomerView {
     }
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void stop() {
         if (title.initPopWondow() != null && title.initPopWondow().isShowing()) {
             title.initPopWondow().dismiss();
