@@ -53,7 +53,7 @@ public abstract class EfunBaseCommon {
      */
     public static final String LOGIN_EFUN = "EFUN";
     public static final String LOGIN_MAC = "MAC";
-    public static final String Login_FACEBOK = "FACEBOOK";
+    public static final String LOGIN_FACEBOOK = "FACEBOOK";
     public static final String LOGIN_GOOGLE = "GOOGLE";
 
     public static final String LOGIN_KAKAO = "KAKAO";
@@ -65,13 +65,13 @@ public abstract class EfunBaseCommon {
     //efun登录
     //===============================================================================
 
-    public void efunLogin(final Fragment fragment, String userName, final String password, String clientUrl, String clientTest) {
+    public void efunLogin(final Fragment fragment, String userName, final String password, String advertisersName, String partnerName) {
         final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
         // mContext is captured here, but the callbacks re-read fragment.getActivity()
         // when the response arrives. They therefore depend on the fragment still being attached
         // then.
-        EfunUserLoginCmd cmd = new EfunUserLoginCmd(mContext, getUserName(mContext, userName), password,clientUrl,clientTest);
+        EfunUserLoginCmd cmd = new EfunUserLoginCmd(mContext, getUserName(mContext, userName), password,advertisersName,partnerName);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
         try {
             // A failure here is logged only, and the command is still sent with whatever was set
@@ -189,10 +189,10 @@ public abstract class EfunBaseCommon {
     //===============================================================================
     //efun注册
     //===============================================================================
-    public void efunRegister(final Fragment fragment, String userName, final String password , String buGa, String mobile,String android10,String intro) {
+    public void efunRegister(final Fragment fragment, String userName, final String password , String email, String advertisersName,String partnerName,String platform) {
         final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
-        EfunUserRegisterCmd cmd = new EfunUserRegisterCmd(mContext, getUserName(mContext, userName), password,buGa,mobile,android10,intro);
+        EfunUserRegisterCmd cmd = new EfunUserRegisterCmd(mContext, getUserName(mContext, userName), password,email,advertisersName,partnerName,platform);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
         try {
             efunRegisterSetCommon(mContext, cmd);
@@ -384,7 +384,7 @@ public abstract class EfunBaseCommon {
     /**
      * 第三方登录（mac、google、fb），fb登录需要已存储的businessId
      */
-    public void efunThirdLogin(final Fragment fragment, String userName, String imei, String loginIden, String efunAppBusinessIds, String loginType) {
+    public void efunThirdLogin(final Fragment fragment, String userName, String advertisersName, String partnerName, String platform, String loginType) {
         String businessId = null;
         // Only the exact value "fb" needs a stored business id. For every other type, including
         // null, businessId stays null and is passed to the command as null.
@@ -408,7 +408,7 @@ public abstract class EfunBaseCommon {
         }
         final Activity mContext = fragment.getActivity();
         final String userNameTemp = userName;
-        EfunThirdPlatLoginOrRegCmd2 cmd = new EfunThirdPlatLoginOrRegCmd2(mContext, getUserName(mContext, userName), imei, loginIden, efunAppBusinessIds, loginType, businessId);
+        EfunThirdPlatLoginOrRegCmd2 cmd = new EfunThirdPlatLoginOrRegCmd2(mContext, getUserName(mContext, userName), advertisersName, partnerName, platform, loginType, businessId);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
         try {
             efunThirdLoginSetCommon(mContext, cmd);
@@ -511,7 +511,7 @@ public abstract class EfunBaseCommon {
                                 EfunDatabase.saveSimpleInfo(mContext,
                                         "Efun.db",
                                         "LOGIN_TYPE",
-                                        EfunCipher.encryptEfunData(EfunBaseCommon.Login_FACEBOK));
+                                        EfunCipher.encryptEfunData(EfunBaseCommon.LOGIN_FACEBOOK));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -571,11 +571,11 @@ public abstract class EfunBaseCommon {
     /******************************
      * 第三方 mac 绑定
      *************************/
-    public void efunThirdBindMac(final Fragment fragment, String userName, final String userNameEmail, final String password, String loginIden, String loginType, String imei, String bindData, String efunAppBusinessIds) {
+    public void efunThirdBindMac(final Fragment fragment, String thirdPlatId, final String userName, final String password, String email, String advertisersName, String partnerName, String platform, String thirdPlate) {
         final Activity mContext = fragment.getActivity();
-        // Both userName and userNameEmail go through getUserName. On success, only userNameEmail
+        // Both thirdPlatId and userName go through getUserName. On success, only userName
         // and password are stored as the remembered credentials.
-        EfunBindCmd cmd = new EfunBindCmd(mContext, getUserName(mContext, userName), getUserName(mContext, userNameEmail), password, loginIden, efunAppBusinessIds, bindData, loginType, imei);
+        EfunBindCmd cmd = new EfunBindCmd(mContext, getUserName(mContext, thirdPlatId), getUserName(mContext, userName), password, email, thirdPlate, platform, advertisersName, partnerName);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
         try {
             efunThirdBindSetCommon(mContext, cmd);
@@ -607,7 +607,7 @@ public abstract class EfunBaseCommon {
                                 EfunDatabase.saveSimpleInfo(mContext,
                                         "Efun.db",
                                         "LOGIN_USERNAME",
-                                        EfunCipher.encryptEfunData(userNameEmail));
+                                        EfunCipher.encryptEfunData(userName));
                                 EfunDatabase.saveSimpleInfo(mContext,
                                         "Efun.db",
                                         "LOGIN_PASSWORD",
@@ -645,9 +645,9 @@ public abstract class EfunBaseCommon {
     /******************************
      * 第三方绑定
      *************************/
-    public void efunThirdBind(final Fragment fragment, String userName, final String userNameEmail, final String password, String loginIden, String loginType, String imei, String bindData, String efunAppBusinessIds) {
+    public void efunThirdBind(final Fragment fragment, String thirdPlatId, final String userName, final String password, String email, String advertisersName, String partnerName, String platform, String thirdPlate) {
         final Activity mContext = fragment.getActivity();
-        EfunBindCmd cmd = new EfunBindCmd(mContext, getUserName(mContext, userName), getUserName(mContext, userNameEmail), password, loginIden, efunAppBusinessIds, bindData, loginType, imei);
+        EfunBindCmd cmd = new EfunBindCmd(mContext, getUserName(mContext, thirdPlatId), getUserName(mContext, userName), password, email, thirdPlate, platform, advertisersName, partnerName);
         cmd.setCommandMsg(EfunResourceUtil.findStringByName(mContext, "progress_msg"));
         try {
             efunThirdBindSetCommon(mContext, cmd);
@@ -677,7 +677,7 @@ public abstract class EfunBaseCommon {
                                 EfunDatabase.saveSimpleInfo(mContext,
                                         "Efun.db",
                                         "LOGIN_USERNAME",
-                                        EfunCipher.encryptEfunData(userNameEmail));
+                                        EfunCipher.encryptEfunData(userName));
                                 EfunDatabase.saveSimpleInfo(mContext,
                                         "Efun.db",
                                         "LOGIN_PASSWORD",
