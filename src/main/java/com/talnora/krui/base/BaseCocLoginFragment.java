@@ -15,10 +15,10 @@ public class BaseCocLoginFragment extends BaseLoginFragment {
      * 三方登录
      */
     @Override
-    protected void requestThirdLogin(String thirdId, String accessToken) {
+    protected void requestThirdLogin(String thirdId, String loginType) {
         // Sends the stored advertiser and partner names with the third-party id and token, and
         // "android" as the platform value.
-        new EfunUserCommon().efunThirdLogin(this, thirdId, advertisersName, partnerName, "android", accessToken);
+        new EfunUserCommon().efunThirdLogin(this, thirdId, advertisersName, partnerName, "android", loginType);
     }
 
     @Override

@@ -250,10 +250,10 @@ public class BaseFragment extends BasePermissionFragment {
     /**
      * 三方登录
      */
-    protected void requestThirdLogin(String thirdId, String accessToken) {
+    protected void requestThirdLogin(String thirdId, String loginType) {
         // Platform is always sent as "android". The advertiser and partner names come from
         // onAttach.
-        new EfunUserCommon().efunThirdLogin(this, thirdId, advertisersName, partnerName, "android", accessToken);
+        new EfunUserCommon().efunThirdLogin(this, thirdId, advertisersName, partnerName, "android", loginType);
     }
 
 
