@@ -99,9 +99,9 @@ public class BaseJsInterface extends BaseActivity{
 	            // 开始上传选中的图片
 	            Uri uri = data.getData();
 	            Log.i("sdklog", "Uri: " + uri.toString());
-	            MyBean bean=new MyBean();
+	            ImageUploadBean bean=new ImageUploadBean();
 				bean.setUri(uri);
-				new MyAsync(BaseJsInterface.this,bean).asyncExcute();
+				new ImageUploadTask(BaseJsInterface.this,bean).asyncExcute();
 	        }
 	    }
 	}
@@ -324,7 +324,7 @@ public class BaseJsInterface extends BaseActivity{
 	
 	
 	//----------------------------------------Thread Ex----------------------------------------//
-	class MyBean extends EfunAsyncTaskKRBean
+	class ImageUploadBean extends EfunAsyncTaskKRBean
 	{
 		private Uri uri;
 		public void setUri(Uri uri)
@@ -337,12 +337,12 @@ public class BaseJsInterface extends BaseActivity{
 		}
 	}
 	
-	class MyAsync extends EfunAsyncTaskOfKRUI
+	class ImageUploadTask extends EfunAsyncTaskOfKRUI
 	{
 		
 		private Context context;
-		private MyBean bean;
-		public MyAsync(Context context, MyBean bean) {
+		private ImageUploadBean bean;
+		public ImageUploadTask(Context context, ImageUploadBean bean) {
 			super(context, bean);
 			this.bean=bean;
 			this.context=context;
@@ -561,7 +561,7 @@ public class BaseJsInterface extends BaseActivity{
 	 */
 
 	@Override
-	protected void requestPermissionsResult(boolean allPermissionsGranted, int requestCode, String[] deniedPermissions, int[] grantResults) {
+	protected void requestPermissionsResult(boolean allPermissionsGranted, int requestCode, String[] permissions, int[] grantResults) {
 		Log.i("devlog",jsValue+" Looper:"+Looper.myLooper());
 		try 
 		{

@@ -50,9 +50,9 @@ public class BaseLoginFragment extends BaseFragment{
 		isFBLogin=true;
 		new CheckFacebookApp() {
 			@Override
-			public void checkFacebookInstall(boolean yes) 
+			public void checkFacebookInstall(boolean isInstall) 
 			{
-				if(yes)
+				if(isInstall)
 				{
 					efunLoginWidthFacebookSDK();
 				}else
@@ -239,7 +239,7 @@ public class BaseLoginFragment extends BaseFragment{
 	 * desc   : 用户授权后回调
 	 */
 	@Override
-	protected void requestPermissionsResult(boolean allPermissionsGranted, int requestCode, String[] deniedPermissions, int[] grantResults) {
+	protected void requestPermissionsResult(boolean allPermissionsGranted, int requestCode, String[] permissions, int[] grantResults) {
 		if(requestCode==EFUN_MAC_LOGIN)
 		{
 			if(checkMacLogin())
