@@ -70,9 +70,8 @@ public abstract class JifenGetBitmapByUrl {
 				Bitmap bitmap = BitmapFactory.decodeStream(
 						httpCon.getInputStream(), null, options);
 				SoftReference<Bitmap> softbm = new SoftReference<Bitmap>(bitmap);
-				BitmapDrawable bitmapDrawable = new BitmapDrawable(
+				return new BitmapDrawable(
 						ctx.getResources(), softbm.get());
-				return bitmapDrawable;
 			} catch (IOException e) {
 				Log.i("txf", "------------Icon BitmapDrawable doInBackground() Exception---------------");
 				e.printStackTrace();

@@ -67,7 +67,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 		int W = dm.widthPixels;
 		int H = dm.heightPixels;
 
-		int height = (int) (H < W ? H : W);
+		int height = H < W ? H : W;
 
 		title = new CocWebViewTitleAndButtom(this, height);
 

@@ -54,8 +54,7 @@ public final class EfunViewConstant extends View{
 		SoftReference<Bitmap> soft = new SoftReference<Bitmap>(bm);
 		// The soft reference is read back at once, so the drawable still holds a strong reference
 		// to the bitmap.
-		BitmapDrawable bd = new BitmapDrawable(ctx.getResources(),soft.get());
-		return bd;
+		return new BitmapDrawable(ctx.getResources(),soft.get());
 	}
 	
 	/**
@@ -113,9 +112,7 @@ public final class EfunViewConstant extends View{
 		// Diagonal in inches: 1080x1920 at density 3.0 gives sqrt(1080²+1920²)/480 ≈ 4.59.
 		double inches=Math.sqrt((width*width)+(height*height))/(160*dens);	//屏幕尺寸
 
-		int textSize=(int) (pxValue*inches);			//根据计算原理（控件大小与屏幕长度、尺寸成正比）计算出控件的大小。
-
-		return textSize;
+		return (int) (pxValue*inches);			//根据计算原理（控件大小与屏幕长度、尺寸成正比）计算出控件的大小。
 	}
 	
 	private static int textSize = 0;
