@@ -91,7 +91,7 @@ public abstract class JifenGetImageurl {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String result = null;
 			pingUrl(address, map);
 			try {

@@ -181,8 +181,8 @@ public class EfunWebViewActivity extends BaseJsInterface {
     public void setZoomControlHide(final WebView webView) {
         Object ob = null;
         try {
-            Class<? extends WebView> webView1 = webView.getClass();
-            Method method = webView1.getMethod("getZoomButtonsController");
+            Class<? extends WebView> webViewClass = webView.getClass();
+            Method method = webViewClass.getMethod("getZoomButtonsController");
             ZoomButtonsController obj = (ZoomButtonsController) method.invoke(webView, ob);
         } catch (Exception e) {
             e.printStackTrace();

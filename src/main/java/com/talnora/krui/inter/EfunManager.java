@@ -36,8 +36,8 @@ public class EfunManager {
         }
         return manager;
     }
-    private EfunManager(BaseImpl impl1){
-        impl= impl1;
+    private EfunManager(BaseImpl impl){
+        this.impl= impl;
     }
     /**
      * 登录

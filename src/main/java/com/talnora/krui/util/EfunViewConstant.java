@@ -69,7 +69,7 @@ public final class EfunViewConstant extends View{
 		opt.inInputShareable = true;
 		
 		try {
-			new getIconUrlBitmapAsyncTask(ctx,url, opt, defRes).execute("");
+			new GetIconUrlBitmapAsyncTask(ctx,url, opt, defRes).execute("");
 		} catch (Exception e) {
 			Log.i("txf", "---------------------TXF_ICON_EXCEPTION---------------------");
 			e.printStackTrace();
@@ -257,13 +257,13 @@ public final class EfunViewConstant extends View{
 	 * Runs the download off the UI thread; is_icon and bd are shared statics, so overlapping tasks
 	 * overwrite each other.
 	 */
-	private static class getIconUrlBitmapAsyncTask extends AsyncTask<String, String, BitmapDrawable>{
+	private static class GetIconUrlBitmapAsyncTask extends AsyncTask<String, String, BitmapDrawable>{
 
 		String url_icon = null;
 		int defRes = 0 ;
 		Context ctx;
 		BitmapFactory.Options options;
-		public getIconUrlBitmapAsyncTask(Context ctx , String url, BitmapFactory.Options opt, int defRes) {
+		public GetIconUrlBitmapAsyncTask(Context ctx , String url, BitmapFactory.Options opt, int defRes) {
 			url_icon = url;
 			this.ctx  = ctx;
 			options = opt;

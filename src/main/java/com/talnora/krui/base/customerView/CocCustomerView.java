@@ -61,14 +61,14 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 分享弹窗
                 title.initPopWondow().show(title.getTextViewPoint(), title.getPointX(), 0);
             }
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 向后
                 if (wv.canGoBack()) {
                     wv.goBack();
@@ -77,7 +77,7 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (wv.canGoForward()) {
                     wv.goForward();
                 }
@@ -85,13 +85,13 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 wv.reload();
             }
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 浏览器打开
                 if (wv.getUrl() == null) {
                     return;
@@ -106,7 +106,7 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 复制
                 try {
                     ClipboardManager myClipboard;
@@ -128,7 +128,7 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 更多
             }
         });

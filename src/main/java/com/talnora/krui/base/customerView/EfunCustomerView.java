@@ -56,14 +56,14 @@ public class EfunCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 分享弹窗
                 title.initPopWondow().show(title.getTextViewPoint(), title.getPointX(), 0);
             }
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 向后
                 if (wv.canGoBack()) {
                     wv.goBack();
@@ -72,7 +72,7 @@ public class EfunCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (wv.canGoForward()) {
                     wv.goForward();
                 }
@@ -80,12 +80,12 @@ public class EfunCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 wv.reload();
             }
         }, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 浏览器打开
                 String url = wv.getUrl();
                 if (url != null) {
@@ -104,7 +104,7 @@ public class EfunCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 复制
                 try {
                     ClipboardManager myClipboard;
@@ -123,7 +123,7 @@ public class EfunCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 更多
             }
         });

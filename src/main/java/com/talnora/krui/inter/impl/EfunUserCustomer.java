@@ -78,14 +78,14 @@ public class EfunUserCustomer {
                     return;
                 } else {
                     //如果独立客服地址不为空 启动客服WebView
-                    Intent intent1 = new Intent();
-                    intent1.setClass(mActivity, EfunWebViewActivity.class);
+                    Intent intent = new Intent();
+                    intent.setClass(mActivity, EfunWebViewActivity.class);
                     // otherURL is cleared explicitly so the web view loads only the url extra.
                     bundle.putString("otherURL", "");
                     bundle.putString("url", otherAddressKefu);
                     bundle.putBoolean("audited", audited);
-                    intent1.putExtras(bundle);
-                    mActivity.startActivity(intent1);
+                    intent.putExtras(bundle);
+                    mActivity.startActivity(intent);
                 }
             }
         }.startRequest();
