@@ -24,9 +24,9 @@ public class BaseCocLoginFragment extends BaseLoginFragment {
     @Override
     public void macDialogShowJustSubmit(final EfunMacDialogSelected selectedImpl) {
         // The single button only submits. If selectedImpl is null, a click does nothing.
-        CocAlertDialog madDialog = new CocAlertDialog(getLifecycleActivity());
-        madDialog.setMessage(EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_maclogin_dialog"));
-        madDialog.setOnClickListener(new DialogInterface.OnClickListener() {
+        CocAlertDialog macDialog = new CocAlertDialog(getLifecycleActivity());
+        macDialog.setMessage(EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_maclogin_dialog"));
+        macDialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (selectedImpl != null) {
@@ -39,9 +39,9 @@ public class BaseCocLoginFragment extends BaseLoginFragment {
     @Override
     public void macDialogShowTwoButton(final EfunMacDialogSelected selectedImpl) {
         // Unlike macDialogShowJustSubmit, this dialog also gets a second listener, which cancels.
-        CocAlertDialog madDialog = new CocAlertDialog(getLifecycleActivity(),1);
-        madDialog.setMessage(EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_maclogin_dialog"));
-        madDialog.setOnClickListener(new DialogInterface.OnClickListener() {
+        CocAlertDialog macDialog = new CocAlertDialog(getLifecycleActivity(),1);
+        macDialog.setMessage(EfunResourceUtil.findStringByName(getLifecycleActivity(), "efun_maclogin_dialog"));
+        macDialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (selectedImpl != null) {
@@ -50,7 +50,7 @@ public class BaseCocLoginFragment extends BaseLoginFragment {
             }
         });
         // The other button maps to cancel(). A null selectedImpl is ignored here as well.
-        madDialog.setOnClickListenerByOther(new DialogInterface.OnClickListener() {
+        macDialog.setOnClickListenerByOther(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (selectedImpl != null) {

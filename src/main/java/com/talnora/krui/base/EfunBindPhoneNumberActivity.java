@@ -484,7 +484,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 		String brand = android.os.Build.MANUFACTURER;
 		String phoneModule = android.os.Build.MODEL;
 		String androidVersion = EfunLocalUtil.getOsVersion();
-		String packageNnfo = "android" + "_" + brand + "_" + phoneModule + "_"
+		String deviceInfo = "android" + "_" + brand + "_" + phoneModule + "_"
 				+ androidVersion;
 		int packageVersion = 0;
 		try {
@@ -519,7 +519,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 					.append(queParams.getRoleId()).append("&roleName=")
 					.append(URLEncoder.encode(queParams.getRoleName()))
 					.append("&viplvl=").append(queParams.getViplvl())
-					.append("&deviceinfo=").append(packageNnfo)
+					.append("&deviceinfo=").append(deviceInfo)
 					.append("&language=").append(queParams.getLanguage())
 					.append("&platform=" + EfunUiControl.getInstance().getUiModul(this).getModulType())
 					.append("&packageVersion=" + packageVersion);

@@ -69,7 +69,7 @@ public abstract class BaseCustomerView {
 
     @SuppressLint("JavascriptInterface")
     public void webViewSettings(Activity activity, WebChromeClient webChromeClient,
-            String JAVASCRIPTINTERFACE_KEFU, Object openJava) {
+            String jsInterfaceName, Object jsInterface) {
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -90,7 +90,7 @@ public abstract class BaseCustomerView {
         webSettings.setLoadWithOverviewMode(true);
         wv.setWebChromeClient(webChromeClient);
         wv.setWebViewClient(webClient);
-        wv.addJavascriptInterface(openJava, JAVASCRIPTINTERFACE_KEFU);
+        wv.addJavascriptInterface(jsInterface, jsInterfaceName);
     }
 
     public abstract View initView(Activity activity, WebView wv);

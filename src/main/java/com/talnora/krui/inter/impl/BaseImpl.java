@@ -297,11 +297,11 @@ public class BaseImpl {
      * 启动快速登录绑定手机
      *
      * @param mActivity 上下文
-     * @param opsc      服务器id
+     * @param serverCode      服务器id
      * @param roleId  角色id
      * @param url  快速登录绑定手机链接
      */
-    public void efunOpenWebViewWithUrl(final Context mActivity,  String opsc, String roleId,
+    public void efunOpenWebViewWithUrl(final Context mActivity,  String serverCode, String roleId,
                                        String url, final boolean allowCloseCallBack, final KrUiCallback krUiCallback) {
         // The callback is registered only when close callbacks are allowed; otherwise any
         // previously registered callback stays in place.
@@ -312,7 +312,7 @@ public class BaseImpl {
         Intent intent = new Intent(mActivity, EfunBindPhoneNumberActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("bindPhoneNumberUrl", url);
-        bundle.putString("serverCode", opsc);
+        bundle.putString("serverCode", serverCode);
         bundle.putString("roleId", roleId);
         bundle.putBoolean("allowCloseCallback", allowCloseCallBack);
         intent.putExtras(bundle);
@@ -336,14 +336,14 @@ public class BaseImpl {
      * 第三方绑定到游戏
      */
     public void thirdBind(Activity activity, KrUiCallback krUiCallback) {
-        String isLoginType = EfunCipher.decryptEfunData(EfunDatabase
+        String loginType = EfunCipher.decryptEfunData(EfunDatabase
                 .getSimpleString(activity, "Efun.db",
                         "LOGIN_TYPE"));
         // Only "MAC", "GOOGLE" and "FACEBOOK" login types may bind; a missing or unknown stored
         // type fails with code 8.
-        if (!"MAC".equals(isLoginType) &&
-                !"GOOGLE".equals(isLoginType) &&
-                !"FACEBOOK".equals(isLoginType)) {
+        if (!"MAC".equals(loginType) &&
+                !"GOOGLE".equals(loginType) &&
+                !"FACEBOOK".equals(loginType)) {
             // 如果登录类型不为第三方
             if (krUiCallback!=null) {
             	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
@@ -366,14 +366,14 @@ public class BaseImpl {
      * @return
      */
     public boolean checkBind(Activity activity) {
-        String isLoginType = EfunCipher.decryptEfunData(EfunDatabase
+        String loginType = EfunCipher.decryptEfunData(EfunDatabase
                 .getSimpleString(activity, "Efun.db",
                         "LOGIN_TYPE"));
         // Uses the same three login types as thirdBind, so this returns true exactly when
         // thirdBind would open the bind screen.
-        if ("MAC".equals(isLoginType) ||
-                "GOOGLE".equals(isLoginType) ||
-                "FACEBOOK".equals(isLoginType)) {
+        if ("MAC".equals(loginType) ||
+                "GOOGLE".equals(loginType) ||
+                "FACEBOOK".equals(loginType)) {
             return true;
         } else {
             return false;
