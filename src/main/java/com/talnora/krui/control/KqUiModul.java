@@ -36,8 +36,7 @@ public class KqUiModul extends BaseUiModul{
         BaseFragment fragment=null;
         boolean readed = EfunDatabase.getSimpleBoolean(context, "Efun.db", "PROXY_READ");
         if(!readed){
-            CocProxyFragment proxyFragment=new CocProxyFragment();
-            fragment=proxyFragment;
+            fragment=new CocProxyFragment();
         }else{
             boolean isLoginOut = EfunDatabase.getSimpleBoolean(context, "Efun.db", "IS_LOGINOUT");
             boolean allobQuikly= UserMessageCheck.getAllowQuickly();

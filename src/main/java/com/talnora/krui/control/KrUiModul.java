@@ -33,11 +33,9 @@ public class KrUiModul extends BaseUiModul{
         boolean readed = EfunDatabase.getSimpleBoolean(context, "Efun.db", "PROXY_READ");
         Fragment fragment=null;
         if(!readed){
-            EfunFirstProxyFragment proxyFragment=new EfunFirstProxyFragment();
-            fragment=proxyFragment;
+            fragment=new EfunFirstProxyFragment();
         }else{
-            EfunFirstFragment firstFragment=new EfunFirstFragment();
-            fragment=firstFragment;
+            fragment=new EfunFirstFragment();
         }
         EfunFragmentManager.startFragment(context,id,fragment);
         return true;
