@@ -36,6 +36,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.krui.control.EfunUiControl;
 import com.talnora.krui.kq.view.CocWebViewTitleAndButtom;
 import com.talnora.krui.util.EfunKRUITools;
@@ -66,7 +67,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 		int W = dm.widthPixels;
 		int H = dm.heightPixels;
 
-		int height = (int) (H < W ? H : W);
+		int height = H < W ? H : W;
 
 		title = new CocWebViewTitleAndButtom(this, height);
 
@@ -469,7 +470,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 		KrUiCallback krUiCallback = KrUiCallbackManager.getInstands()
 				.getKrUiCallback();
 		if (allowCloseCallback && krUiCallback != null) {
-			krUiCallback.onCallback(this, 8, null);
+			krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 		}
 		finish();
 
@@ -483,7 +484,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 		String brand = android.os.Build.MANUFACTURER;
 		String phoneModule = android.os.Build.MODEL;
 		String androidVersion = EfunLocalUtil.getOsVersion();
-		String packageNnfo = "android" + "_" + brand + "_" + phoneModule + "_"
+		String deviceInfo = "android" + "_" + brand + "_" + phoneModule + "_"
 				+ androidVersion;
 		int packageVersion = 0;
 		try {
@@ -518,7 +519,7 @@ public class EfunBindPhoneNumberActivity extends BaseJsInterface {
 					.append(queParams.getRoleId()).append("&roleName=")
 					.append(URLEncoder.encode(queParams.getRoleName()))
 					.append("&viplvl=").append(queParams.getViplvl())
-					.append("&deviceinfo=").append(packageNnfo)
+					.append("&deviceinfo=").append(deviceInfo)
 					.append("&language=").append(queParams.getLanguage())
 					.append("&platform=" + EfunUiControl.getInstance().getUiModul(this).getModulType())
 					.append("&packageVersion=" + packageVersion);

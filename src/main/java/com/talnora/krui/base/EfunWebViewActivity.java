@@ -19,6 +19,7 @@ import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.krui.base.customerView.BaseCustomerView;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.krui.control.EfunUiControl;
 import com.talnora.krui.util.EfunKRUITools;
 import com.talnora.platform.login.comm.bean.LoginParameters;
@@ -93,7 +94,7 @@ public class EfunWebViewActivity extends BaseJsInterface {
         super.onBackPressed();
         KrUiCallback krUiCallback = KrUiCallbackManager.getInstands().getKrUiCallback();
         if (allowCloseCallback && null != krUiCallback) {
-            krUiCallback.onCallback(this, 8, null);
+            krUiCallback.onCallback(this, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
         }
         this.finish();
     }
@@ -160,7 +161,7 @@ public class EfunWebViewActivity extends BaseJsInterface {
         } catch (Exception e) {
         }
         // 关闭缩放按钮
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wv.getSettings().setDisplayZoomControls(false);
         } else {
             setZoomControlHide(wv);
@@ -180,8 +181,8 @@ public class EfunWebViewActivity extends BaseJsInterface {
     public void setZoomControlHide(final WebView webView) {
         Object ob = null;
         try {
-            Class<? extends WebView> webView1 = webView.getClass();
-            Method method = webView1.getMethod("getZoomButtonsController");
+            Class<? extends WebView> webViewClass = webView.getClass();
+            Method method = webViewClass.getMethod("getZoomButtonsController");
             ZoomButtonsController obj = (ZoomButtonsController) method.invoke(webView, ob);
         } catch (Exception e) {
             e.printStackTrace();

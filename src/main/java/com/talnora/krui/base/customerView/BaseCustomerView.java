@@ -69,7 +69,7 @@ public abstract class BaseCustomerView {
 
     @SuppressLint("JavascriptInterface")
     public void webViewSettings(Activity activity, WebChromeClient webChromeClient,
-            String JAVASCRIPTINTERFACE_KEFU, Object openJava) {
+            String jsInterfaceName, Object jsInterface) {
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -79,7 +79,7 @@ public abstract class BaseCustomerView {
         webSettings.setAppCacheMaxSize(4 * 1024 * 1024);
 
         String cashPath = activity.getApplicationContext().getCacheDir().getAbsolutePath();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -90,7 +90,7 @@ public abstract class BaseCustomerView {
         webSettings.setLoadWithOverviewMode(true);
         wv.setWebChromeClient(webChromeClient);
         wv.setWebViewClient(webClient);
-        wv.addJavascriptInterface(openJava, JAVASCRIPTINTERFACE_KEFU);
+        wv.addJavascriptInterface(jsInterface, jsInterfaceName);
     }
 
     public abstract View initView(Activity activity, WebView wv);

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import androidx.annotation.RequiresApi;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,7 +24,7 @@ public class CocCustomerView extends BaseCustomerView {
     private CocWebViewTitleAndButtom title;
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected void setBackAndForwardChange() {
         if (wv.canGoBack()) {
             title.setBackBackgroundDrawable_cangoback();
@@ -40,7 +41,7 @@ public class CocCustomerView extends BaseCustomerView {
     }
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public View initView(final Activity activity, final WebView wv) {
         this.wv = wv;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -60,14 +61,14 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 分享弹窗
                 title.initPopWondow().show(title.getTextViewPoint(), title.getPointX(), 0);
             }
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 向后
                 if (wv.canGoBack()) {
                     wv.goBack();
@@ -76,7 +77,7 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (wv.canGoForward()) {
                     wv.goForward();
                 }
@@ -84,13 +85,13 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 wv.reload();
             }
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 浏览器打开
                 if (wv.getUrl() == null) {
                     return;
@@ -105,7 +106,7 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 复制
                 try {
                     ClipboardManager myClipboard;
@@ -127,7 +128,7 @@ public class CocCustomerView extends BaseCustomerView {
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 更多
             }
         });
@@ -155,7 +156,7 @@ public class CocCustomerView extends BaseCustomerView {
     }
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void stop() {
         if (title.initPopWondow() != null && title.initPopWondow().isShowing()) {
             title.initPopWondow().dismiss();

@@ -15,6 +15,7 @@ import com.talnora.krui.base.EfunMainActivity;
 import com.talnora.krui.base.check.UserMessageCheck;
 import com.talnora.krui.callback.KrUiCallback;
 import com.talnora.krui.callback.KrUiCallbackManager;
+import com.talnora.krui.callback.KrUiCallbackType;
 import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.CallBackServer;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
@@ -137,7 +138,7 @@ public class BaseImpl {
         if (krUiCallback != null) {
             // Code 7 reports a finished logout; it is sent only after the stored values above are
             // written.
-            krUiCallback.onCallback(activity, 7, null);
+            krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_LOGIN_OUT, null);
         }
     }
 
@@ -202,13 +203,13 @@ public class BaseImpl {
                 if (krUiCallback!=null) {
                 	// Failure callbacks pass the activity given to the constructor, not the
                 	// context argument.
-                	krUiCallback.onCallback(activity, 8, null);
+                	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 				}
             }
         } else {
             // 当serverCode为空时返回失败回调
             if (krUiCallback!=null) {
-            	krUiCallback.onCallback(activity, 8, null);
+            	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 			}
             Log.e("efun", "个人中心，serverCode为空，出现异常");
         }
@@ -247,7 +248,7 @@ public class BaseImpl {
                     if (allowCloseCallBack && krUiCallback != null) {
 						// Every failure path sends code 8, and only when allowCloseCallBack is set
 						// and a callback exists.
-						krUiCallback.onCallback(mActivity, 8, null);                    	
+						krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);                    	
                     }
                 } else if ("e1000".equals(params.getCode())) {
                         // 这里去解析数据
@@ -274,19 +275,19 @@ public class BaseImpl {
                         }
                         // 没有url 退出绑定
                         if (allowCloseCallBack && krUiCallback != null) {
-                            krUiCallback.onCallback(mActivity, 8, null);                    	
+                            krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);                    	
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // 解析失败 退出绑定
                         if (allowCloseCallBack && krUiCallback != null) {
-                            krUiCallback.onCallback(mActivity, 8, null);                    	
+                            krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);                    	
                         }
                     }
                 } else {
                     // 其他包括没有网络
                     if (allowCloseCallBack && krUiCallback != null) {
-                        krUiCallback.onCallback(mActivity, 8, null);
+                        krUiCallback.onCallback(mActivity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
                     }
                 }
             }
@@ -296,11 +297,11 @@ public class BaseImpl {
      * 启动快速登录绑定手机
      *
      * @param mActivity 上下文
-     * @param opsc      服务器id
+     * @param serverCode      服务器id
      * @param roleId  角色id
      * @param url  快速登录绑定手机链接
      */
-    public void efunOpenWebViewWithUrl(final Context mActivity,  String opsc, String roleId,
+    public void efunOpenWebViewWithUrl(final Context mActivity,  String serverCode, String roleId,
                                        String url, final boolean allowCloseCallBack, final KrUiCallback krUiCallback) {
         // The callback is registered only when close callbacks are allowed; otherwise any
         // previously registered callback stays in place.
@@ -311,7 +312,7 @@ public class BaseImpl {
         Intent intent = new Intent(mActivity, EfunBindPhoneNumberActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("bindPhoneNumberUrl", url);
-        bundle.putString("serverCode", opsc);
+        bundle.putString("serverCode", serverCode);
         bundle.putString("roleId", roleId);
         bundle.putBoolean("allowCloseCallback", allowCloseCallBack);
         intent.putExtras(bundle);
@@ -335,17 +336,17 @@ public class BaseImpl {
      * 第三方绑定到游戏
      */
     public void thirdBind(Activity activity, KrUiCallback krUiCallback) {
-        String isLoginType = EfunCipher.decryptEfunData(EfunDatabase
+        String loginType = EfunCipher.decryptEfunData(EfunDatabase
                 .getSimpleString(activity, "Efun.db",
                         "LOGIN_TYPE"));
         // Only "MAC", "GOOGLE" and "FACEBOOK" login types may bind; a missing or unknown stored
         // type fails with code 8.
-        if (!"MAC".equals(isLoginType) &&
-                !"GOOGLE".equals(isLoginType) &&
-                !"FACEBOOK".equals(isLoginType)) {
+        if (!"MAC".equals(loginType) &&
+                !"GOOGLE".equals(loginType) &&
+                !"FACEBOOK".equals(loginType)) {
             // 如果登录类型不为第三方
             if (krUiCallback!=null) {
-            	krUiCallback.onCallback(activity, 8, null);
+            	krUiCallback.onCallback(activity, KrUiCallbackType.TYPE_VIEW_CLOSE, null);
 			}
             return;
         }
@@ -365,14 +366,14 @@ public class BaseImpl {
      * @return
      */
     public boolean checkBind(Activity activity) {
-        String isLoginType = EfunCipher.decryptEfunData(EfunDatabase
+        String loginType = EfunCipher.decryptEfunData(EfunDatabase
                 .getSimpleString(activity, "Efun.db",
                         "LOGIN_TYPE"));
         // Uses the same three login types as thirdBind, so this returns true exactly when
         // thirdBind would open the bind screen.
-        if ("MAC".equals(isLoginType) ||
-                "GOOGLE".equals(isLoginType) ||
-                "FACEBOOK".equals(isLoginType)) {
+        if ("MAC".equals(loginType) ||
+                "GOOGLE".equals(loginType) ||
+                "FACEBOOK".equals(loginType)) {
             return true;
         } else {
             return false;
