@@ -80,18 +80,17 @@ public class SoLoaderPlugin {
     private static void createNewNativeDirAboveEqualApiLevel14(Context context, String nativeDir) throws Exception {
 
         Object pathList = getPathList((PathClassLoader) context.getClassLoader());
-        Field localField2 = (Field) pathList.getClass().getDeclaredField("nativeLibraryDirectories");
-        localField2.setAccessible(true);
-        Class<?> locaclass2 = File.class;
-        File[] arrayOfFile = (File[]) localField2.get(pathList);
-        Object localObject2 = Array.newInstance(locaclass2, 1 + arrayOfFile.length);
-        Array.set(localObject2, 0, new File(nativeDir));
+        Field nativeDirsField = pathList.getClass().getDeclaredField("nativeLibraryDirectories");
+        nativeDirsField.setAccessible(true);
+        File[] oldDirs = (File[]) nativeDirsField.get(pathList);
+        Object newDirs = Array.newInstance(File.class, 1 + oldDirs.length);
+        Array.set(newDirs, 0, new File(nativeDir));
         for (int i = 1; ; i++) {
-            if (i >= 1 + arrayOfFile.length) {
-                localField2.set(pathList, localObject2);
+            if (i >= 1 + oldDirs.length) {
+                nativeDirsField.set(pathList, newDirs);
                 break;
             }
-            Array.set(localObject2, i, arrayOfFile[(i - 1)]);
+            Array.set(newDirs, i, oldDirs[(i - 1)]);
         }
     }
 
@@ -100,21 +99,20 @@ public class SoLoaderPlugin {
     ///////////////////////////////////////////////////////
 
     private static void createNewNativeDirBelowApiLevel14(Context context, String nativeDir) throws NoSuchFieldException, IllegalAccessException {
-        PathClassLoader localPathClassLoader;
-        Field localField;
-        localPathClassLoader = (PathClassLoader) context.getClassLoader();
-        localField = localPathClassLoader.getClass().getDeclaredField("mLibPaths");
-        localField.setAccessible(true);
-        Class<?> classType = String.class;
-        String[] arrayOfString = (String[]) localField.get(localPathClassLoader);
-        Object localObject = Array.newInstance(classType, 1 + arrayOfString.length);
-        Array.set(localObject, 0, nativeDir);
+        PathClassLoader pathClassLoader;
+        Field libPathsField;
+        pathClassLoader = (PathClassLoader) context.getClassLoader();
+        libPathsField = pathClassLoader.getClass().getDeclaredField("mLibPaths");
+        libPathsField.setAccessible(true);
+        String[] oldPaths = (String[]) libPathsField.get(pathClassLoader);
+        Object newPaths = Array.newInstance(String.class, 1 + oldPaths.length);
+        Array.set(newPaths, 0, nativeDir);
         for (int i = 1; ; i++) {
-            if (i >= 1 + arrayOfString.length) {
-                localField.set(localPathClassLoader, localObject);
+            if (i >= 1 + oldPaths.length) {
+                libPathsField.set(pathClassLoader, newPaths);
                 break;
             }
-            Array.set(localObject, i, arrayOfString[(i - 1)]);
+            Array.set(newPaths, i, oldPaths[(i - 1)]);
         }
     }
 
@@ -124,43 +122,42 @@ public class SoLoaderPlugin {
 
     @SuppressWarnings({"unchecked"})
     private static void createNewNativeDirAboveEqualApiLevel21(Context context, String nativeDir) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException, NoSuchMethodException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         // systemNativeLibraryDirectories
-        PathClassLoader localPathClassLoader = (PathClassLoader) context.getClassLoader();
-        Object obj = getPathList(localPathClassLoader);
-        Field localField = obj.getClass().getDeclaredField("systemNativeLibraryDirectories");
-        localField.setAccessible(true);
-        List<File> localObject = (List<File>) localField.get(obj);
-        localObject.add(new File(nativeDir));
-        localField.set(obj, localObject);
+        PathClassLoader pathClassLoader = (PathClassLoader) context.getClassLoader();
+        Object pathList = getPathList(pathClassLoader);
+        Field systemDirsField = pathList.getClass().getDeclaredField("systemNativeLibraryDirectories");
+        systemDirsField.setAccessible(true);
+        List<File> systemDirs = (List<File>) systemDirsField.get(pathList);
+        systemDirs.add(new File(nativeDir));
+        systemDirsField.set(pathList, systemDirs);
         // nativeLibraryDirectories
-        Field localField2 = (Field) obj.getClass().getDeclaredField("nativeLibraryDirectories");
-        localField2.setAccessible(true);
-        ArrayList<File> localNewNativeLibDirList = (ArrayList<File>) localField2.get(obj);
-        localNewNativeLibDirList.add(new File(nativeDir));
-        localField2.set(obj, localNewNativeLibDirList);
+        Field nativeDirsField = pathList.getClass().getDeclaredField("nativeLibraryDirectories");
+        nativeDirsField.setAccessible(true);
+        ArrayList<File> nativeDirs = (ArrayList<File>) nativeDirsField.get(pathList);
+        nativeDirs.add(new File(nativeDir));
+        nativeDirsField.set(pathList, nativeDirs);
         // nativeLibraryPathElements
         @SuppressWarnings("rawtypes")
-        Class localElementClz = Class.forName("dalvik.system.DexPathList$Element");
-        Constructor constructor = localElementClz.getConstructor(File.class, boolean.class, File.class, DexFile.class);
-        Field localField3 = obj.getClass().getDeclaredField("nativeLibraryPathElements");
-        Field field = localField3;
-        field.setAccessible(true);
-        Object[] elementArray = (Object[]) Array.newInstance(localElementClz, ((Object[]) field.get(obj)).length + 1);
+        Class elementClass = Class.forName("dalvik.system.DexPathList$Element");
+        Constructor constructor = elementClass.getConstructor(File.class, boolean.class, File.class, DexFile.class);
+        Field pathElementsField = pathList.getClass().getDeclaredField("nativeLibraryPathElements");
+        pathElementsField.setAccessible(true);
+        Object[] elementArray = (Object[]) Array.newInstance(elementClass, ((Object[]) pathElementsField.get(pathList)).length + 1);
         if (constructor != null) {
             try {
-                Object ele = constructor.newInstance(new File(nativeDir), true, null, null);
-                Array.set(elementArray, 0, ele);
-                localField3.set(obj, elementArray);
+                Object element = constructor.newInstance(new File(nativeDir), true, null, null);
+                Array.set(elementArray, 0, element);
+                pathElementsField.set(pathList, elementArray);
             } catch (IllegalArgumentException e) {
-                Method makePathElement = obj.getClass().getDeclaredMethod("makePathElements", List.class);
+                Method makePathElement = pathList.getClass().getDeclaredMethod("makePathElements", List.class);
                 makePathElement.setAccessible(true);
-                Object newElements = makePathElement.invoke(null, localNewNativeLibDirList);
-                Field filed1 = (Field) obj.getClass().getDeclaredField("nativeLibraryPathElements");
-                filed1.setAccessible(true);
-                filed1.set(obj, newElements);
+                Object newElements = makePathElement.invoke(null, nativeDirs);
+                Field newElementsField = pathList.getClass().getDeclaredField("nativeLibraryPathElements");
+                newElementsField.setAccessible(true);
+                newElementsField.set(pathList, newElements);
             } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (java.lang.reflect.InvocationTargetException e) {
@@ -213,18 +210,18 @@ public class SoLoaderPlugin {
 
     //新元素放在前面，原有元素放在后面
     private static Object combineArray(Object arrayLhs, Object arrayRhs) {
-        Class<?> localClass = arrayLhs.getClass().getComponentType();
-        Log.i(TAG,"localClass " + localClass);
+        Class<?> componentType = arrayLhs.getClass().getComponentType();
+        Log.i(TAG,"localClass " + componentType);
 
-        int i = Array.getLength(arrayRhs);
-        int j = i + Array.getLength(arrayLhs);
-        Object result = Array.newInstance(localClass, j);
+        int rhsLength = Array.getLength(arrayRhs);
+        int length = rhsLength + Array.getLength(arrayLhs);
+        Object result = Array.newInstance(componentType, length);
 
-        for (int k = 0; k < j; ++k) {
-            if (k < i) {
+        for (int k = 0; k < length; ++k) {
+            if (k < rhsLength) {
                 Array.set(result, k, Array.get(arrayRhs, k));
             } else {
-                Array.set(result, k, Array.get(arrayLhs, k - i));
+                Array.set(result, k, Array.get(arrayLhs, k - rhsLength));
             }
         }
 
@@ -286,21 +283,21 @@ public class SoLoaderPlugin {
         }
     }
 
-    private static Object getPathList(Object paramObject) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException {
-        return getField(paramObject, Class.forName("dalvik.system.BaseDexClassLoader"), "pathList");
+    private static Object getPathList(Object classLoader) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException {
+        return getField(classLoader, Class.forName("dalvik.system.BaseDexClassLoader"), "pathList");
     }
 
-    private static Object getField(Object paramObject1, Class<?> paramClass, String paramString) throws NoSuchFieldException, IllegalAccessException {
-        Field localField = paramClass.getDeclaredField(paramString);
-        localField.setAccessible(true);
-        return localField.get(paramObject1);
+    private static Object getField(Object object, Class<?> declaringClass, String name) throws NoSuchFieldException, IllegalAccessException {
+        Field field = declaringClass.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
     }
 
     private static boolean hasDexClassLoader() {
         try {
             Class.forName("dalvik.system.BaseDexClassLoader");
             return true;
-        } catch (ClassNotFoundException localClassNotFoundException) {
+        } catch (ClassNotFoundException e) {
         }
         return false;
     }
