@@ -49,7 +49,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 
 	private static final String TAG = "unity";
 	public static MyRoleInfo roleInfo;
-	private static boolean bIsEFunBinFone = true;
+	private static boolean efunPhoneBound = true;
 	public static MainActivity mainAitivity;
 
 	public PlatformInterface(MainActivity mainAitivity) {
@@ -141,10 +141,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 	 * profession and createRoleTime are stored as fields, while the numeric values are stored as
 	 * strings. The vipLevel argument is not stored here.
 	 */
-	public static void SetRoleInfo(String roleName, String rolelId,
+	public static void SetRoleInfo(String roleName, String roleId,
 			String profession, int vipLevel, int gameGoldBalance,
 			int roleLevel, long createRoleTime) {
-		roleInfo.setRoleId(rolelId);
+		roleInfo.setRoleId(roleId);
 		roleInfo.setRoleName(roleName);
 		roleInfo.setGameGoldBalance(String.valueOf(gameGoldBalance));
 		roleInfo.setRoleLevel(String.valueOf(roleLevel));
@@ -253,7 +253,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 		try {
 			JSONObject object = new JSONObject();
 			Bitmap img = BitmapFactory.decodeFile(imgPath);
-			object.put("bitmaps", (Object) new Bitmap[] { img });
+			object.put("bitmaps", new Bitmap[] { img });
 			ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,
 					"facebookLocalPicShare", object,
 					new IZenvovoCallBack<JSONObject>() {
@@ -263,7 +263,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 							try {
 								JSONObject obj = new JSONObject();
 								// stype 1 marks a share of this kind, and KakaoShare sends stype
@@ -298,7 +298,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 							try {
 								JSONObject obj = new JSONObject();
 								obj.put("stype", 1);
@@ -325,7 +325,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 
 						}
 					});
@@ -350,7 +350,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 
 						}
 					});
@@ -440,7 +440,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 
 						}
 					});
@@ -461,11 +461,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
-							String sret = arg0.toString();
+						public void onSuccess(JSONObject result) {
 							UnityPlayer.UnitySendMessage("SDK_Object",
-									"EfunMessageReadState", sret);
-							Log.d(TAG, "EfunMessageReadState=" + arg0.toString());
+									"EfunMessageReadState", result.toString());
+							Log.d(TAG, "EfunMessageReadState=" + result.toString());
 						}
 					});
 		} catch (Exception e) {
@@ -499,7 +498,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 							try {
 								JSONObject object = new JSONObject();
 								// stype 2 separates this share from the two share methods that
@@ -560,7 +559,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 	 * returns true if the query fails or the reply has no boolean "state".
 	 */
 	public static boolean GetEfunBindPhone() {
-		return bIsEFunBinFone;
+		return efunPhoneBound;
 	}
 
 	/**
@@ -573,15 +572,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 					"efunQueryBind", object, new IZenvovoCallBack<JSONObject>() {
 						@Override
 						public void onError(ZenvovoException e) {
-							bIsEFunBinFone = true;
+							efunPhoneBound = true;
 						}
 
 						@Override
-						public void onSuccess(JSONObject arg0) {
+						public void onSuccess(JSONObject result) {
 							try {
-								bIsEFunBinFone = arg0.getBoolean("state");
+								efunPhoneBound = result.getBoolean("state");
 							} catch (Exception e) {
-								bIsEFunBinFone = true;
+								efunPhoneBound = true;
 							}
 						}
 					});
@@ -594,7 +593,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 		IZenvovoCallBack<String> callback = new IZenvovoCallBack<String>() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 
 			}
 
@@ -617,14 +616,14 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 		// from the string itself.
 		ZenvovoGameSdkProxy.getInstance().GetPayList(mainAitivity, true, "cash", new IZenvovoPayListCallBack(){
 			@Override
-			public void onSuccess(String arg0) {
-				UnityPlayer.UnitySendMessage("SDK_Object", "getPayListCallback", arg0);
+			public void onSuccess(String payList) {
+				UnityPlayer.UnitySendMessage("SDK_Object", "getPayListCallback", payList);
 
 			}
 
 			@Override
-			public void onFail(String arg0) {
-				UnityPlayer.UnitySendMessage("SDK_Object", "getPayListCallback", arg0);
+			public void onFail(String msg) {
+				UnityPlayer.UnitySendMessage("SDK_Object", "getPayListCallback", msg);
 			}});
 	}
 
@@ -712,19 +711,19 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 
 	
 	@Override
-	public void onCancel(String arg0) {
+	public void onCancel(String msg) {
 		Log.d(TAG, "-------onCancel");
 
 	}
 
 	@Override
-	public void onClosePayPage(String arg0, String arg1, String arg2) {
+	public void onClosePayPage(String orderId, String billNo, String extrasParams) {
 		Log.d(TAG, "-------onClosePayPage");
 
 	}
 
 	@Override
-	public void onFail(String arg0) {
+	public void onFail(String msg) {
 		Log.d(TAG, "-------onFail");
 
 	}
@@ -766,7 +765,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,
 	}
 
 	@Override
-	public void onSwitchAccount(ZenvovoSession arg0) {
+	public void onSwitchAccount(ZenvovoSession session) {
 		MainActivity.sendU3dMessage("PlatformToGameLogout");
 
 	}
