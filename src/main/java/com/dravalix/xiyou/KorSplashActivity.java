@@ -36,7 +36,7 @@ public class KorSplashActivity extends SplashActivity
 		{
 			public void run() 
 			{
-				if (Build.VERSION.SDK_INT >= 23) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 				{
 					// Every path ends in either a permission request or StartMainActivity.
 					if (lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))

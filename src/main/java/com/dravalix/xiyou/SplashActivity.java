@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
 
         // android 13
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            NotificationManager notificationManager = (NotificationManager)getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             if (!notificationManager.areNotificationsEnabled()){
                 try{
                     JSONObject jsonObject = new JSONObject();
@@ -127,13 +127,13 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         if (bisSDKLogin) {
             try {
-                ZenvovoGameSdkProxy.getInstance().onNewIntent(paramIntent);
-            } catch (Exception localException) {
-                Log.w("unity", localException.toString());
+                ZenvovoGameSdkProxy.getInstance().onNewIntent(intent);
+            } catch (Exception e) {
+                Log.w("unity", e.toString());
             }
         }
     }

@@ -12,9 +12,9 @@ public class VideoActivity extends Activity implements VideoHelperCallBack{
 
         setContentView(RUtils.layout(this, "video_player"));
         String fileName = getIntent().getExtras().getString("path");
-        GLSurfaceView mGlView = (GLSurfaceView) findViewById(RUtils.id(this, "surfaceView"));
-        mGlView.getHolder().removeCallback(mGlView);
-        if (new VideoHelper2(this, fileName, mGlView, null,this).noSource) videoEnd();
+        GLSurfaceView glView = findViewById(RUtils.id(this, "surfaceView"));
+        glView.getHolder().removeCallback(glView);
+        if (new VideoHelper2(this, fileName, glView, null,this).noSource) videoEnd();
     }
 
     @Override

@@ -127,9 +127,9 @@ public class VideoHelper2 implements MediaPlayer.OnCompletionListener, MediaPlay
 	public void onPrepared(MediaPlayer mp) {
 		vWidth = mp.getVideoWidth();
 		vHeight = mp.getVideoHeight();
-		float scala = Math.max((float)vWidth/currDisplay.getWidth(), (float)vHeight/currDisplay.getHeight());
-		vWidth = (int)Math.ceil(vWidth/scala);
-		vHeight = (int)Math.ceil(vHeight/scala);
+		float scale = Math.max((float)vWidth/currDisplay.getWidth(), (float)vHeight/currDisplay.getHeight());
+		vWidth = (int)Math.ceil(vWidth/scale);
+		vHeight = (int)Math.ceil(vHeight/scale);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(vWidth, vHeight);
 		layoutParams.topMargin = (int)(Math.abs(vHeight-currDisplay.getHeight())/2.0f);
 		layoutParams.leftMargin =  (int)(Math.abs(vWidth-currDisplay.getWidth())/2.0f);
@@ -145,7 +145,7 @@ public class VideoHelper2 implements MediaPlayer.OnCompletionListener, MediaPlay
 		Log.v("Video Size Change", "onVideoSizeChanged called");
 	}
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Log.v("Surface Change:::", "surfaceChanged called");
 	}
 	

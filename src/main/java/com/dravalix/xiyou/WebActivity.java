@@ -22,25 +22,25 @@ public class WebActivity extends Activity{
 		webView.getSettings().setJavaScriptEnabled(true);	
 		webView.setWebViewClient(new WebViewClient() {
 			 @Override
-			    public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
-						AlertDialog.Builder mBuilder = new AlertDialog.Builder(WebActivity.this);
-						mBuilder.setMessage("ssl certificate Field!");
-						mBuilder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+			    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+						AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
+						builder.setMessage("ssl certificate Field!");
+						builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mHandler.proceed();
+								handler.proceed();
 							}
 						});
-						mBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mHandler.cancel();
+								handler.cancel();
 							}
 						});
-						AlertDialog mAlertDialog = mBuilder.create();
-						mAlertDialog.show();
+						AlertDialog dialog = builder.create();
+						dialog.show();
 					
 					
 			    }
@@ -48,9 +48,9 @@ public class WebActivity extends Activity{
 			    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			        if(url.startsWith("mqqapi")||url.startsWith("weixin")){
 			        	view.stopLoading();
-			        	Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			        	Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						try {
-							view.getContext().startActivity(intent2);
+							view.getContext().startActivity(appIntent);
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
 						}
@@ -66,8 +66,8 @@ public class WebActivity extends Activity{
 			});
 		Intent intent = this.getIntent();
 		Bundle bundleData = intent.getExtras();
-		String str = bundleData.getString("data");
-		webView.loadUrl(str);
+		String url = bundleData.getString("data");
+		webView.loadUrl(url);
 		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		this.setContentView(webView, layoutParam);
