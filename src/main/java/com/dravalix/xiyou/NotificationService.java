@@ -33,7 +33,7 @@ public class NotificationService extends Service{
 	// 通知栏消息
 	private int messageNotificationID = 1000;
 	private Notification messageNotification = null;
-	private NotificationManager messageNotificatioManager = null;
+	private NotificationManager messageNotificationManager = null;
 
 	
 	/**
@@ -79,7 +79,7 @@ public class NotificationService extends Service{
 		messageNotification.tickerText = "新消息";
 		messageNotification.defaults = Notification.DEFAULT_SOUND;
 		messageNotification.flags = Notification.FLAG_AUTO_CANCEL;
-		messageNotificatioManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+		messageNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		messageIntent = new Intent(this, MainActivity.class);messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_IMMUTABLE);		
 		NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("push", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(messageNotification.tickerText).build());
 		startForeground(1, new NotificationCompat.Builder(this, "push").setSmallIcon(messageNotification.icon).build());
@@ -104,7 +104,7 @@ public class NotificationService extends Service{
         return START_STICKY;  
     } 
 	@SuppressLint("NewApi")
-	private void doNotification(short v){
+	private void doNotification(short key){
 		Log.d("pushService", "doNotification");
 		// Flag key "1_B" turns all pushes on or off; it defaults to true when never set.
 		if(getPushFlag((short) 1)==false)return;
@@ -112,7 +112,7 @@ public class NotificationService extends Service{
 		if(isTopActivity())return;
 		Log.d("pushService", "开始通知");
 		// The text comes from the string resource "pushText" plus the key, e.g. "pushText9".
-		int id=RUtils.string(this, "pushText"+v);
+		int id=RUtils.string(this, "pushText"+key);
 		String text=getResources().getString(id);
 
 		messageNotification  = new NotificationCompat.Builder(this, "push")  
@@ -122,7 +122,7 @@ public class NotificationService extends Service{
         .setContentText(text)
         .setContentIntent(messagePendingIntent)
         .build();  
-		messageNotificatioManager.notify(messageNotificationID, messageNotification);
+		messageNotificationManager.notify(messageNotificationID, messageNotification);
 		System.out.println("pushService="+messageNotificationID);
 		// Each notification gets a new ID, so earlier ones stay in the bar and are not replaced.
 		messageNotificationID++;
@@ -130,12 +130,12 @@ public class NotificationService extends Service{
 	}
 	
 	
-	private void doNotification(short v,long p,long c) {
-		if(p==0)return;
+	private void doNotification(short key,long pushTime,long now) {
+		if(pushTime==0)return;
 		// Fires only when the current time is from 0 to 30 seconds past p, so a check run every 30
 		// s hits each time once; p == 0 means no time is set.
-		if ((p-c)>=-30000 && c>p){
-			doNotification(v);
+		if ((pushTime-now)>=-30000 && now>pushTime){
+			doNotification(key);
 		}
 	}
 	
@@ -151,15 +151,15 @@ public class NotificationService extends Service{
 					Date t=new Date();
 					long now=t.getTime();
 					Log.d("pushService", "pushserver run time=" + now);
-					Date d=new Date(now);
+					Date nowDate=new Date(now);
 					// Walks the keys 8, 9 and 10 in turn; each stored time is matched on hour and
 					// minute only, so it repeats every day.
-					for(short s=XOROOM;s <= YANMO;s++){						
-						long time=getPushTime(s);	
+					for(short key=XOROOM;key <= YANMO;key++){						
+						long time=getPushTime(key);	
 						if(time!=0){
-							Date d2=new Date(time);
-							if(d2.getHours()==d.getHours()&&d2.getMinutes()==d.getMinutes()){
-								doNotification(s);
+							Date pushDate=new Date(time);
+							if(pushDate.getHours()==nowDate.getHours()&&pushDate.getMinutes()==nowDate.getMinutes()){
+								doNotification(key);
 								// After a match, waits just past 30 s so the same minute is not
 								// matched again on the next loop and the notification is not sent
 								// twice.
@@ -181,10 +181,10 @@ public class NotificationService extends Service{
 		return getSharedPreferences("PUSH",Context.MODE_MULTI_PROCESS).getBoolean(""+id+"_B",true);
 	}
 	
-	public void setPushFlag(int id ,boolean v){
+	public void setPushFlag(int id ,boolean enabled){
 		SharedPreferences sharedPreferences = getSharedPreferences("PUSH",Context.MODE_MULTI_PROCESS); 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean(""+id+"_B",v);
+		editor.putBoolean(""+id+"_B",enabled);
 		editor.commit();
 	}
 	

@@ -11,8 +11,8 @@ public class ServiseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("pushServer", "接受到广播消息");
-        Intent intents = new Intent(context, NotificationService.class);
-        intents.setAction("XiYouPushServer");
-        ContextCompat.startForegroundService(context, intents);
+        Intent serviceIntent = new Intent(context, NotificationService.class);
+        serviceIntent.setAction("XiYouPushServer");
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 }
