@@ -51,7 +51,7 @@ public class DeviceInfo {
 	
 	private static void BatteryChargingListenerInit()
 	{
-		BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {  
+		BroadcastReceiver batteryReceiver = new BroadcastReceiver() {  
             @Override  
             public void onReceive(Context context, Intent intent) {  
                 String action = intent.getAction();  
@@ -69,7 +69,7 @@ public class DeviceInfo {
         // The receiver is never unregistered, so each successful init call adds another listener
         // on the same activity.
         g_context.registerReceiver(
-        	mBatInfoReceiver,
+        	batteryReceiver,
         	new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 	
@@ -98,21 +98,21 @@ public class DeviceInfo {
 	}
 
 	public static String GetMacAddress() {
-		String adress = "";
+		String address = "";
 		try {
 			WifiManager wm = (WifiManager) g_context
 					.getSystemService(Context.WIFI_SERVICE);
-			adress = wm.getConnectionInfo().getMacAddress();
+			address = wm.getConnectionInfo().getMacAddress();
 
-			if (adress == null) {
+			if (address == null) {
 				// When no MAC is reported, the current time in milliseconds is returned instead,
 				// so the value differs between calls.
-				adress = String.valueOf( System.currentTimeMillis());
+				address = String.valueOf( System.currentTimeMillis());
 			}
 		} catch (Exception e) {
 			Log.w("Unity", e);
 		}
-		return adress;
+		return address;
 	}
 
 	public static long getTotalMemoryByte() {
@@ -120,18 +120,18 @@ public class DeviceInfo {
 			BufferedReader reader = new BufferedReader(new FileReader(
 					"/proc/meminfo"), 8192);
 			String content = reader.readLine();
-			String[] arrayOfString = content.split("\\s+");
+			String[] tokens = content.split("\\s+");
 
-			for (String str : arrayOfString) {
+			for (String str : tokens) {
 				Log.i(content, str + "\t");
 			}
 
 			// The second whitespace-separated token of the first /proc/meminfo line is taken as
 			// kilobytes, so a value of 2048000 becomes 2097152000 bytes; a non-numeric token
 			// throws NumberFormatException, which is not caught here.
-			long initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
+			long totalMemory = Integer.valueOf(tokens[1]).intValue() * 1024L;
 			reader.close();
-			return initial_memory;
+			return totalMemory;
 		} catch (IOException e) {
 			Log.w("Unity", "getTotalMemory IOException : " + e.toString());
 		}
@@ -235,9 +235,9 @@ public class DeviceInfo {
 			InputStream in = process.getInputStream();
 			// Each read appends the whole 24-byte buffer, not only the bytes read, so stale bytes
 			// from an earlier read can end up in the result before trim.
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result += new String(re);
+			byte[] buffer = new byte[24];
+			while (in.read(buffer) != -1) {
+				result += new String(buffer);
 			}
 			in.close();
 		} catch (IOException e) {
@@ -256,9 +256,9 @@ public class DeviceInfo {
 			cmd = new ProcessBuilder(args);
 			Process process = cmd.start();
 			InputStream in = process.getInputStream();
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result += new String(re);
+			byte[] buffer = new byte[24];
+			while (in.read(buffer) != -1) {
+				result += new String(buffer);
 			}
 			in.close();
 		} catch (IOException e) {

@@ -36,19 +36,19 @@ public class MemoryUtils {
  	 * The context is used only on the first call; later calls return the existing instance
  	 * unchanged.
  	 */
- 	public static MemoryUtils getInstance(Context activiy) {
+ 	public static MemoryUtils getInstance(Context context) {
 		if (g_instance == null) {
-			g_instance = new MemoryUtils(activiy);
+			g_instance = new MemoryUtils(context);
 		}
 		return g_instance;
 	}
  	
- 	private MemoryUtils(Context activity) {
- 		m_context = activity;
+ 	private MemoryUtils(Context context) {
+ 		m_context = context;
 	}
  	
- 	private MemoryUtils(Context activity, int max) {
- 		m_context = activity;
+ 	private MemoryUtils(Context context, int max) {
+ 		m_context = context;
  		m_maxMemory = max;
 	}
  	
@@ -94,8 +94,7 @@ public class MemoryUtils {
 	public static String[] getVolumePaths() {
 	    String[] paths = null;
 	    try {
-	         Object result = mMethodGetPaths.invoke(mStorageManager);
-	         paths = (String[]) result;
+	         paths = (String[]) mMethodGetPaths.invoke(mStorageManager);
 	    } catch (IllegalArgumentException e) {
 	         e.printStackTrace();
 	         } catch (IllegalAccessException e) {
@@ -130,9 +129,9 @@ public class MemoryUtils {
         	return 0;
         }
     	
-    	StatFs f = new StatFs( path );  
-        blockSize = f.getBlockSize();  
-        availableBlocks = f.getAvailableBlocks();  
+    	StatFs statFs = new StatFs( path );  
+        blockSize = statFs.getBlockSize();  
+        availableBlocks = statFs.getAvailableBlocks();  
         // The result is in kilobytes, for example 1000 blocks of 4096 bytes gives 4000.
         return ( availableBlocks * blockSize )/1024;
     }
