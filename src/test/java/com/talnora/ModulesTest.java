@@ -57,7 +57,7 @@ import java.util.Map;
 import stubserver.ModuleRoutes;
 import stubserver.StubServer;
 
-/** The SDK's other parts (issue 7), each started by the game's call. */
+/** The SDK's other parts, each started by the game's call. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
     private MainActivity main;

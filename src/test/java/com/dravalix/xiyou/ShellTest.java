@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class ShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
