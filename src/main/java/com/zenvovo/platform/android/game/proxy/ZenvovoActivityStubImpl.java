@@ -198,13 +198,13 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
 	public void onConfigurationChanged(Activity act, Configuration config) {
 	}
 
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 	}
 
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
+	public void onSaveInstanceState(Bundle outState) {
 	}
 }
